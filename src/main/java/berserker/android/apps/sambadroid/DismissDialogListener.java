@@ -1,0 +1,19 @@
+package berserker.android.apps.sambadroid;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener
+{
+    final MainActivity activity;
+
+    DismissDialogListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

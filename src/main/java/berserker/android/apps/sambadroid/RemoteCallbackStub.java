@@ -1,0 +1,75 @@
+package berserker.android.apps.sambadroid;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import berserker.util.StringUtils;
+
+public abstract class RemoteCallbackStub extends Binder implements RemoteCallback
+{
+    static final String descriptor = StringUtils.getClassName(RemoteCallback.class);
+
+    public RemoteCallbackStub()
+    {
+        attachInterface(this, descriptor);
+    }
+
+    public static RemoteCallback asInterface(IBinder obj)
+    {
+        if ((obj != null))
+        {
+            IInterface iin = obj.queryLocalInterface(descriptor);
+            if (((iin != null) && (iin instanceof RemoteCallback)))
+            {
+                return ((RemoteCallback)iin);
+            }
+        }
+        return new RemoteCallbackProxy(obj);
+    }
+
+    @Override
+    public IBinder asBinder()
+    {
+        return this;
+    }
+
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+    {
+        switch (code)
+        {
+            default:
+                return super.onTransact(code, data, reply, flags);
+            case INTERFACE_TRANSACTION:
+                reply.writeString(descriptor);
+                return true;
+            case TRANSACTION_notifyProgress:
+                data.enforceInterface(descriptor);
+                int _arg0 = data.readInt();
+                this.notifyProgress(_arg0);
+                reply.writeNoException();
+                return true;
+            case TRANSACTION_notifyStarted:
+                data.enforceInterface(descriptor);
+                this.notifyStarted();
+                reply.writeNoException();
+                return true;
+            case TRANSACTION_notifyResult:
+                data.enforceInterface(descriptor);
+                int _arg00 = data.readInt();
+                String _arg1 = data.readString();
+                this.notifyResult(_arg00, _arg1);
+                reply.writeNoException();
+                return true;
+        }
+    }
+
+    static final int TRANSACTION_notifyProgress = (IBinder.FIRST_CALL_TRANSACTION + 0);
+
+    static final int TRANSACTION_notifyStarted = (IBinder.FIRST_CALL_TRANSACTION + 1);
+
+    static final int TRANSACTION_notifyResult = (IBinder.FIRST_CALL_TRANSACTION + 2);
+}

@@ -1,0 +1,9 @@
+package berserker.android.apps.sambadroid;
+
+public class SambaConfigException extends Exception
+{
+	public SambaConfigException(String message)
+	{
+		super(message);
+	}
+}

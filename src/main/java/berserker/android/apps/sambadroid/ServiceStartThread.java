@@ -1,0 +1,27 @@
+package berserker.android.apps.sambadroid;
+
+class ServiceStartThread extends Thread
+{
+	final SambaService service;
+	private final boolean force;
+	
+	ServiceStartThread(SambaService service, boolean force)
+	{
+		super();
+		this.service = service;
+		this.force = force;
+	}
+	
+	@Override
+	public void run()
+	{
+		try
+		{
+			SambaService.access$1500(service, force);
+		}
+		finally
+		{
+			service.workerThread = null;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package berserker.android.apps.sambadroid;
+
+class ServiceStopRunnable implements Runnable
+{
+	final SambaService service;
+	
+	ServiceStopRunnable(SambaService service)
+	{
+		this.service = service;
+	}
+	
+	@Override
+	public void run()
+	{
+		service.startWorker(false);
+	}
+}

@@ -1,0 +1,25 @@
+package berserker.android.apps.sambadroid;
+
+import android.content.Context;
+import android.view.View;
+
+class UpgradeClickListener implements View.OnClickListener {
+	final UpgradeDialog dialog;
+
+	UpgradeClickListener(UpgradeDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Context ctx;
+		
+		dialog.dismiss();
+
+		ctx = dialog.getContext();
+		if (ctx != null)
+			ctx.startActivity(PurchaseActivity.createIntent(ctx,
+					dialog.purchaseInfo));
+	}
+
+}

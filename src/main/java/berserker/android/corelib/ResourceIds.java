@@ -1,0 +1,4 @@
+package berserker.android.corelib;
+
+public final class ResourceIds {
+}
