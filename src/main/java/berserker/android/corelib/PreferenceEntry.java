@@ -37,7 +37,7 @@ public class PreferenceEntry {
 			Log.e("PreferencesManager", "ClassCastException on '" + this.key + "': " + exc.getMessage());
 			removeValue();
 		}
-		if (result == null) result = null;
+		if (result == null) result = defaultValue;
 		return result;
 	}
 	

@@ -16,7 +16,7 @@ class RotateTask implements Runnable {
 		owner.pendingRotation = null;
 
 		try {
-			FileUtils.writeFile(owner.filePath,"");
+			FileUtils.writeText(owner.filePath,"");
 		} catch (Exception e) {
 			Log.e("ServiceTailer", "error rotating file '" + owner.filePath
 					+ "':" + e.getMessage());

@@ -2,9 +2,12 @@ package berserker.android.servicelib;
 
 import android.os.Handler;
 
+import org.apache.commons.io.input.Tailer;
+import org.apache.commons.io.input.TailerListener;
+
 import berserker.util.StringUtils;
 
-public abstract class RotatingLogger implements a.a.a.a.a.b {
+public abstract class RotatingLogger implements TailerListener {
 	protected abstract void writeLine(String line);
 
 	private String fileName;
@@ -29,25 +32,25 @@ public abstract class RotatingLogger implements a.a.a.a.a.b {
 	}
 
 	@Override
-	public void a() {
+	public void fileNotFound() {
 		lineCount = 0;
 	}
 
 	@Override
-	public void b() {
+	public void fileRotated() {
 		lineCount = 0;
 	}
 
 	@Override
-	public void a(a.a.a.a.a.a_2 e) {
+	public void init(Tailer e) {
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void handle(Exception e) {
 	}
 
 	@Override
-	public void b(String line) {
+	public void handle(String line) {
 		if (pendingRotation != null)
 			handler.removeCallbacks(pendingRotation);
 

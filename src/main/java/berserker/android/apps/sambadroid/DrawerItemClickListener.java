@@ -16,7 +16,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Select item based on its drawer index
-        activity.drawerItems[position].select();
+        activity.items[position].launch();
 
         // Close the drawer once the current message has been handled
         activity.handler.post(new CloseDrawerRunnable(this));

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import berserker.common.StringUtils;
+import berserker.util.StringUtils;
 import berserker.android.corelib.LogsManager;
 import berserker.android.corelib.TimedValue;
 import berserker.android.uilib.slideexpandablelistview.ExpandableListCallbacks;
@@ -69,10 +69,11 @@ class LogListAdapter extends BaseAdapter implements ExpandableListCallbacks {
 			((TextView) view.findViewById(R.id.log_list_item_title)).setText(SimpleDateFormat.getDateTimeInstance().format(new Date(logEntry.getTime())));
 			((TextView) view.findViewById(R.id.log_list_item_description)).setText(title);
 			TextView content = ((TextView) view.findViewById(R.id.log_list_item_content));
-			content.setText(title);
+			content.setText(value);
 			if (existingView) {
 				content.requestLayout(); // a recycled view is laid out again for its new text
 			}
+			content.setVisibility(View.GONE);
 			setToggleIcon(view, false);
 			returnView = view;
 		}

@@ -19,13 +19,12 @@ class MainDrawerListener
   public void onDrawerClosed(View view)
   {
   	activity.drawerToggle.onDrawerClosed(view);
-  	activity.drawerMenu.onClosed();
+  	activity.supportInvalidateOptionsMenu();
   	// Remove items from adapter only after the drawer is closed
   	if (activity.drawerListAdapter != null)
   	{
   		firstStateChange = true;
-  		activity.drawerItems.hidden = true;
-			activity.drawerListAdapter.refresh();
+  		activity.drawerListAdapter.hidden = true;
   		activity.drawerListAdapter.notifyDataSetChanged();
   	}
   }
@@ -34,7 +33,7 @@ class MainDrawerListener
   public void onDrawerOpened(View view)
   {
   	activity.drawerToggle.onDrawerOpened(view);
-  	activity.drawerMenu.onOpened();
+  	activity.supportInvalidateOptionsMenu();
   }
 
 	@Override
@@ -53,8 +52,7 @@ class MainDrawerListener
   		firstStateChange = false;
   		if (activity.drawerListAdapter != null)
   		{
-  			activity.drawerItems.hidden = false;
-  			activity.drawerListAdapter.refresh();
+  			activity.drawerListAdapter.hidden = false;
     		activity.drawerListAdapter.notifyDataSetChanged();
     	}
   	}

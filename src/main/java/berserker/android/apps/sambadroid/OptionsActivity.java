@@ -157,7 +157,7 @@ public class OptionsActivity extends SherlockPreferenceActivity implements Share
     addPreferencesFromResource(R.xml.options);
     loadingPreferences = false;
 
-    manager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    manager.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
     setupPreferences();
     updatePreferenceStates();
@@ -179,7 +179,7 @@ public class OptionsActivity extends SherlockPreferenceActivity implements Share
   {
     super.onDestroy();
     if (manager != null)
-      manager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+      manager.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
   }
 
   @Override

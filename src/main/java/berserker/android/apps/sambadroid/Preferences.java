@@ -348,6 +348,13 @@ public class Preferences extends PreferencesManager implements SharedPreferences
 		}
 	}
 
+	/**
+	 * Loads the values the options screen shows that have no fixed default.
+	 */
+	public void load() {
+		checkConnectionType();
+	}
+
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 	}
 

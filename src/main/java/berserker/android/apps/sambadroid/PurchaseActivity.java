@@ -81,6 +81,16 @@ public class PurchaseActivity extends SherlockActivity implements View.OnClickLi
       SambaDroidApplication.showAlert(PurchaseActivity.this, message, new PurchaseRunnable(this));
   }
 
+  void purchaseCompleted(int resId)
+  {
+    showErrorAndFinish(resId);
+  }
+
+  void purchaseError(String message)
+  {
+    showMessage(message);
+  }
+
   com.android.vending.b.k purchaseListener = new PurchaseFinishedListener(this);
   
   private void startPurchase(String id)

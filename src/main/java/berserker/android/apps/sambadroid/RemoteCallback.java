@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 public interface RemoteCallback extends IInterface
 {
-    void notifyStarted() throws RemoteException;
-    void notifyProgress(int progress) throws RemoteException;
-    void notifyResult(int progress, String result) throws RemoteException;
+    void onConnectionChanged() throws RemoteException;
+    void onStateChanged(int state) throws RemoteException;
+    void onMessage(int type, String message) throws RemoteException;
 }

@@ -46,30 +46,30 @@ public abstract class RemoteCallbackStub extends Binder implements RemoteCallbac
             case INTERFACE_TRANSACTION:
                 reply.writeString(descriptor);
                 return true;
-            case TRANSACTION_notifyProgress:
+            case TRANSACTION_onStateChanged:
                 data.enforceInterface(descriptor);
                 int _arg0 = data.readInt();
-                this.notifyProgress(_arg0);
+                this.onStateChanged(_arg0);
                 reply.writeNoException();
                 return true;
-            case TRANSACTION_notifyStarted:
+            case TRANSACTION_onConnectionChanged:
                 data.enforceInterface(descriptor);
-                this.notifyStarted();
+                this.onConnectionChanged();
                 reply.writeNoException();
                 return true;
-            case TRANSACTION_notifyResult:
+            case TRANSACTION_onMessage:
                 data.enforceInterface(descriptor);
                 int _arg00 = data.readInt();
                 String _arg1 = data.readString();
-                this.notifyResult(_arg00, _arg1);
+                this.onMessage(_arg00, _arg1);
                 reply.writeNoException();
                 return true;
         }
     }
 
-    static final int TRANSACTION_notifyProgress = (IBinder.FIRST_CALL_TRANSACTION + 0);
+    static final int TRANSACTION_onStateChanged = (IBinder.FIRST_CALL_TRANSACTION + 0);
 
-    static final int TRANSACTION_notifyStarted = (IBinder.FIRST_CALL_TRANSACTION + 1);
+    static final int TRANSACTION_onConnectionChanged = (IBinder.FIRST_CALL_TRANSACTION + 1);
 
-    static final int TRANSACTION_notifyResult = (IBinder.FIRST_CALL_TRANSACTION + 2);
+    static final int TRANSACTION_onMessage = (IBinder.FIRST_CALL_TRANSACTION + 2);
 }

@@ -312,12 +312,12 @@ public class SambaManager
 			cmd = quoteShellArg(name) + " " + quoteShellArg(param);
 		
 		cmd = getSmbToolsPath() + " " + cmd;
-		CommandResult result = RootAccess.getDefaultShell().run(cmd);
+		CommandResult result = RootAccess.getDefaultShell().runWithOutput(cmd);
 		
 		return result != null ? result.isSuccess() : false;
 	}
 	
-	private void updateUsers(UserStore userStore)
+	private void updateUsers(UsersStore userStore)
 	{
 		try
 		{
@@ -326,7 +326,7 @@ public class SambaManager
 			if (!runSmbTool("root", ""))
 				throw new Exception(context.getString(R.string.error_cannot_update_user, "root"));
 			
-			for (Map.Entry<String, UserConfig> parameter : userStore.getUsers().entrySet())
+			for (Map.Entry<String, User> parameter : userStore.getUsers().entrySet())
 			{
 				String key = parameter.getKey();
 				if (!runSmbTool(key, parameter.getValue().getEffectivePassword()))
@@ -341,7 +341,7 @@ public class SambaManager
 	
 	private static String quoteShellArg(String value)
 	{
-		return "'" + StringUtils.emptyIfNull(value).replace("'", "'\\''") + "'";
+		return "'" + StringUtils.nullToEmpty(value).replace("'", "'\\''") + "'";
 	}
 	
 	private static String yesNo(boolean value)
@@ -349,30 +349,30 @@ public class SambaManager
 		return value ? "yes" : "no";
 	}
 	
-	private void writeShare(StringBuilder builder, String name, ShareConfig share, UserStore userStore)
+	private void writeShare(StringBuilder builder, String name, Share share, UsersStore userStore)
 	{
 		writeSection(builder, name);
 		writeOption(builder, "comment", share.getComment());
 		writeOption(builder, "path", share.getPath());
 		writeOption(builder, "read only", yesNo(share.isReadOnly()));
 		writeOption(builder, "writable", yesNo(share.isWritable()));
-		writeOption(builder, "guest ok", yesNo(share.isGuestOk()));
+		writeOption(builder, "guest ok", yesNo(share.allowGuest()));
 		writeOption(builder, "force user", "root");
-		writeOption(builder, "valid users", share.getValidUsers(userStore));
+		writeOption(builder, "valid users", share.getExistingUsersString(userStore));
 		writeOption(builder, "map readonly", share.getMapReadonly());
 	}
 	
-	private void writeShares(StringBuilder builder, UserStore userStore) throws JSONException
+	private void writeShares(StringBuilder builder, UsersStore userStore) throws JSONException
 	{
-		ShareManager shares = new ShareManager(context, config);
+		SharesStore shares = new SharesStore(context, config);
 		shares.loadShares();
-		for (Map.Entry<String, ShareConfig> parameter : shares.getShares().entrySet())
+		for (Map.Entry<String, Share> parameter : shares.getShares().entrySet())
 			writeShare(builder, parameter.getKey(), parameter.getValue(), userStore);
 	}
 	
 	private void writeGlobalSection(StringBuilder builder) throws SambaConfigException
 	{
-		String interfaces = StringUtils.emptyIfNull((String) config.getBindInterfaces().getValue()).trim();
+		String interfaces = StringUtils.nullToEmpty((String) config.getBindInterfaces().getValue()).trim();
 		if (StringUtils.isEmpty(interfaces))
 		{
 			if (config.isConnectionTypeZero())
@@ -601,7 +601,7 @@ public class SambaManager
 	{
 		try
 		{
-			UserStore userStore = new UserStore(config);
+			UsersStore userStore = new UsersStore(config);
 		    userStore.load();
 		    
 		    StringBuilder data = new StringBuilder();
@@ -691,7 +691,7 @@ public class SambaManager
 		String cmd = getSambaShPath() + " " + command;
 		
 		ShellCommand shell = RootAccess.getPreferredShell();
-		CommandResult result = shell.run(cmd);
+		CommandResult result = shell.runWithOutput(cmd);
 		if (result != null)
 		{
 			if (result.isSuccess())
@@ -735,7 +735,7 @@ public class SambaManager
 		return true;
 	}
 	
-	public void regenerateConfig()
+	public void regenerateConfig() throws SambaConfigException
 	{
 		synchronized (startLock)
 		{

@@ -110,7 +110,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     Preferences settings = getSettings();
     if (settings != null)
     {
-      if ( settings.getDumpLogs().getValue() )
+      if ( (Boolean) settings.getDumpLogs().getValue() )
         createProcesses(server);
       else
         stopProcesses();
@@ -139,12 +139,12 @@ public class SambaService extends NotificationService implements SharedPreferenc
       return false;
     }
 
-    if ( !settings.getRequireWifi().getValue() )
+    if ( !(Boolean) settings.getRequireWifi().getValue() )
     {
       return false;
     }
 
-    if ( !settings.getAutoStartWifi().getValue() )
+    if ( !(Boolean) settings.getAutoStartWifi().getValue() )
     {
       return false;
     }
@@ -153,7 +153,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     return wifi;
   }
 
-  private void logMessage(int level, String message)
+  void logMessage(int level, String message)
   {
     message = message.trim();
     if ( !StringUtils.isEmpty(message) )
@@ -167,9 +167,9 @@ public class SambaService extends NotificationService implements SharedPreferenc
   {
     if (server != null)
     {
-      if ( nmbdProcess == null ) nmbdProcess = startProcess("NMBD", server.getNmbdLogPath());
+      if ( nmbdProcess == null ) nmbdProcess = startProcess("NMBD", server.getNmbdLog());
 
-      if ( smbdProcess == null ) smbdProcess = startProcess("SMBD", server.getSmbdLogPath());
+      if ( smbdProcess == null ) smbdProcess = startProcess("SMBD", server.getSmbdLog());
     }
   }
 
@@ -192,7 +192,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       return false;
     }
 
-    if ( !settings.getRequireWifi().getValue() )
+    if ( !(Boolean) settings.getRequireWifi().getValue() )
     {
       return false;
     }
@@ -202,7 +202,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     return !wifi;
   }
 
-  private void setState(int state)
+  void setState(int state)
   {
     synchronized (stateLock)
     {
@@ -219,7 +219,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     }
     catch (Exception e)
     {
-      Log.e(LOG_TAG, StringUtils.notNull(e.getMessage()));
+      Log.e(LOG_TAG, StringUtils.nullToEmpty(e.getMessage()));
     }
   }
 
@@ -248,15 +248,15 @@ public class SambaService extends NotificationService implements SharedPreferenc
   {
     boolean result = false;
 
-    if ( !server.isPrepared() )
+    if ( !server.isUpToDate() )
     {
       postState(0);
-      if ( !server.prepare() ) return result;
+      if ( !server.ensureAssetsInstalled() ) return result;
     }
 
     try
     {
-      server.writeConfig();
+      server.regenerateConfig();
     }
     catch (SambaConfigException e)
     {
@@ -273,7 +273,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
 
     postState(1);
 
-    if ( server.start() )
+    if ( server.startSamba() )
     {
       // wait up to five seconds for the server to come up
       for (int n = 5; n > 0; n--)
@@ -292,7 +292,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
         scheduleRestart();
       }
       else
-        server.stop();
+        server.stopSamba();
     }
 
     return result;
@@ -328,7 +328,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     Preferences settings = getSettings();
     if (settings != null)
     {
-      if ( !settings.getEnableApplicationIcon().getValue() ) running = false;
+      if ( !(Boolean) settings.getEnableApplicationIcon().getValue() ) running = false;
     }
 
     if (notificationActive == null)
@@ -447,7 +447,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     handler.post(new ServiceDelayRunnable(this, state));
   }
 
-  private void tryStartServer(boolean show)
+  void tryStartServer(boolean show)
   {
     if (getState() == 4)
     {
@@ -455,7 +455,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       if (settings != null)
       {
         if ((settings.isConnectionTypeZero()) &&
-            (settings.getRequireWifi().getValue()) &&
+            ((Boolean) settings.getRequireWifi().getValue()) &&
             (!isWifiConnected(this)))
         {
           String message = getString(R.string.errors_no_wifi_connection);
@@ -598,7 +598,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       if (server != null)
       {
         postState(3);
-        if ( server.stop() )
+        if ( server.stopSamba() )
         {
           postState(4);
           releaseResources();
@@ -632,7 +632,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     {
       settings = new Preferences(this);
 
-      SharedPreferences preferences = settings.getSharedPreferences();
+      SharedPreferences preferences = settings.getPreferences();
       preferences.registerOnSharedPreferenceChangeListener(this);
     }
     return settings;
@@ -642,7 +642,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
   {
     if (settings != null)
     {
-      SharedPreferences preferences = settings.getSharedPreferences();
+      SharedPreferences preferences = settings.getPreferences();
       preferences.unregisterOnSharedPreferenceChangeListener(this);
       settings = null;
     }

@@ -14,6 +14,6 @@ class ServiceDelayRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		SambaService.access$1100(service, code);
+		service.setState(code);
 	}
 }

@@ -16,6 +16,6 @@ class ServiceNotifyRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		SambaService.access$1600(service, code, message);
+		service.logMessage(code, message);
 	}
 }

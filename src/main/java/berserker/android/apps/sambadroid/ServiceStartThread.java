@@ -17,7 +17,7 @@ class ServiceStartThread extends Thread
 	{
 		try
 		{
-			SambaService.access$1500(service, force);
+			service.tryStartServer(force);
 		}
 		finally
 		{

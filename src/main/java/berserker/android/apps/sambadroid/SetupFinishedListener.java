@@ -26,6 +26,6 @@ class SetupFinishedListener implements l {
 		}
 
 		Log.d("SambaDroid", "Setup successful, launching purchase");
-		activity.billingHelper.a(activity, payload, 10001, activity.purchaseListener);
+		activity.billingHelper.launchPurchase(activity, payload, 10001, activity.purchaseListener);
 	}
 }

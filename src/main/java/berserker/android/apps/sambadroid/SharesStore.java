@@ -15,10 +15,10 @@ import berserker.util.StringUtils;
 
 public class SharesStore extends MapStore {
 
-	private ConfigStore configStore;
+	private Preferences configStore;
 	private Context context;
 
-	public SharesStore(Context context, ConfigStore configStore) {
+	public SharesStore(Context context, Preferences configStore) {
 		this.context = context;
 		this.configStore = configStore;
 	}
@@ -44,7 +44,7 @@ public class SharesStore extends MapStore {
 		addShare("sdcard", share);
 	}
 
-	public LinkedHashMap getShares() {
+	public LinkedHashMap<String, Share> getShares() {
 		return entries;
 	}
 
@@ -119,7 +119,7 @@ public class SharesStore extends MapStore {
 				name = iterator.next();
 				share = new Share();
 
-				share.loadJson((JSONObject) jSons.get(name));
+				share.fromJson((JSONObject) jSons.get(name));
 				addShare(name, share);
 			}
 		}

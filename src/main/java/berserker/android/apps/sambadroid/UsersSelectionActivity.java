@@ -27,7 +27,7 @@ import java.util.Map;
 public class UsersSelectionActivity extends SherlockActivity implements AdapterView.OnItemClickListener
 {
 	private Preferences settings = null;
-	private UserStore users = null;
+	private UsersStore users = null;
 	private UsersSelectionAdapter adapter = null;
 	List items = new ArrayList();
 
@@ -68,7 +68,7 @@ public class UsersSelectionActivity extends SherlockActivity implements AdapterV
 		{
 			Intent intent = getIntent();
 			String list = intent.getStringExtra("berserker.android.apps.sambadroid.PARAM_USERS");
-			HashSet listSet = ShareConfig.parseList(list);
+			HashSet listSet = Share.parseUsers(list);
 			Iterator i = users.getUsers().entrySet().iterator();
 			while (i.hasNext())
 			{
@@ -88,7 +88,7 @@ public class UsersSelectionActivity extends SherlockActivity implements AdapterV
     try
     {
     	users = null;
-			UserStore store = new UserStore(getSettings());
+			UsersStore store = new UsersStore(getSettings());
 			store.load();
 			users = store;
     }
@@ -223,14 +223,14 @@ public class UsersSelectionActivity extends SherlockActivity implements AdapterV
 	public void onStart() 
 	{
 		super.onStart();
-		com.google.analytics.tracking.android.n.a().a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
 	}
   
 	@Override
 	public void onStop() 
 	{
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
 	}		
 
 }

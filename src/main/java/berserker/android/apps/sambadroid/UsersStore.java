@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 public class UsersStore extends MapStore
 {
-    private ConfigStore prefs = null;
+    private Preferences prefs = null;
 
-    public UsersStore(ConfigStore prefs)
+    public UsersStore(Preferences prefs)
     {
         super();
         this.prefs = prefs;
@@ -37,7 +37,7 @@ public class UsersStore extends MapStore
         addUser("android", new User());
     }
 
-    public LinkedHashMap getUsers()
+    public LinkedHashMap<String, User> getUsers()
     {
         return entries;
     }
@@ -82,7 +82,7 @@ public class UsersStore extends MapStore
     {
         clearUsers();
 
-        String json = (String)prefs.getUsers().get();
+        String json = (String)prefs.getUsers().getValue();
         if (StringUtils.isEmpty(json))
         {
             addDefaultUser();
@@ -113,6 +113,6 @@ public class UsersStore extends MapStore
             Map.Entry me = (Map.Entry)i.next();
             jo.put((String)me.getKey(), ((User)me.getValue()).toJson());
         }
-        prefs.getUsers().set(jo.toString());
+        prefs.getUsers().setValue(jo.toString());
     }
 }

@@ -302,13 +302,13 @@ public class WiFiWhiteListActivity extends SherlockActivity implements AdapterVi
 	public void onStart() 
 	{
 		super.onStart();
-		com.google.analytics.tracking.android.n.a().a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
 	}
   
 	@Override
 	public void onStop() 
 	{
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
 	}
 }

@@ -1,0 +1,6 @@
+package berserker.android.uilib;
+
+public enum HighlightMode 
+{
+	None, Move, Grow
+}
