@@ -15,7 +15,8 @@ public class ShellCommandTest {
 	@Test
 	public void returnsExitCodeAndOutput() {
 		ShellCommand shell = new ShellCommand("sh");
-		CommandResult result = shell.runWithOutput("echo one; echo two; echo oops >&2; exit 3");
+		// "(exit 3)": a command that ends the shell itself races with the "exit" that ShellCommand writes after it
+		CommandResult result = shell.runWithOutput("echo one; echo two; echo oops >&2; (exit 3)");
 		assertEquals(3, result.getExitCode());
 		assertFalse(result.isSuccess());
 		assertEquals("one\ntwo", result.getOutput());

@@ -18,6 +18,5 @@ class HelpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     {
         // Keep the content below the action bar
         contentView.setPadding(0, activity.getSupportActionBar().getHeight(), 0, 0);
-        contentView.requestLayout();
     }
 }

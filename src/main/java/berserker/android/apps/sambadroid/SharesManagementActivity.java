@@ -135,8 +135,6 @@ public class SharesManagementActivity extends SherlockActivity implements
 
 	void saveShare(Share share, String originalName, String name, String path,
 			String comment, boolean readOnly, boolean allowGuest) throws Exception {
-		if (!name.equalsIgnoreCase(originalName) && shares.hasShare(name))
-			throw new Exception(getString(R.string.error_share_exists, name));
 
 		// refuses empty and reserved names
 		shares.addShare(name, share);

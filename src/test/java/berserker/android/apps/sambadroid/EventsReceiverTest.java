@@ -7,7 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +52,10 @@ public class EventsReceiverTest
 	{
 		for (int n = 0; n < 300 && ServiceStatus.getServiceStatus() != state; n++)
 		{
-			ShadowLooper.idleMainLooper();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(100);
 		}
+		System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " logs=" + (berserker.android.corelib.LogsManager.getInstance().size() > 0 ? ((berserker.android.corelib.LogRecord) berserker.android.corelib.LogsManager.getInstance().getEntry(0)).getValue() : ""));
 		assertEquals(state, ServiceStatus.getServiceStatus());
 	}
 
@@ -57,7 +68,11 @@ public class EventsReceiverTest
 
 		// paid: boot starts the server only when auto_start_boot is set
 		PurchaseActivityTest.buy(null);
+		ShadowLog.stream = System.out;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.getSharedPreferences("preferences", 0).edit().putString("bind_interfaces", "lo").commit();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED));
 		app.getSharedPreferences("preferences", 0).edit().putBoolean("auto_start_boot", true).commit();
 		Intent start = broadcast(Intent.ACTION_BOOT_COMPLETED);
@@ -66,6 +81,7 @@ public class EventsReceiverTest
 		ServiceController<SambaService> controller = Robolectric.buildService(SambaService.class, start).create().startCommand(0, 1);
 		try
 		{
+			System.out.println("DBG wifi=" + berserker.android.corelib.AppUtils.isWifiConnected(app) + " state=" + controller.get().getState() + " worker=" + controller.get().workerThread);
 			waitFor(2);
 			// the notification says \\NAME, and its stop action stops the server
 			Notification notification = shadowOf(controller.get()).getLastForegroundNotification();

@@ -1,6 +1,7 @@
 package berserker.android.apps.sambadroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,12 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import berserker.android.corelib.LogsManager;
-
-import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -63,11 +63,17 @@ public class MainActivityTest {
 	}
 
 	private static ListView logList(MainActivity activity) {
-		return (ListView) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":1").getView();
+		return (ListView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":1").getView()).getChildAt(0);
 	}
 
-	private void select(MainActivity activity, int id) throws Exception {
-		activity.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(id)));
+	//Opens the menu as the action bar does: it offers Start or Stop as the state allows; chooses the item
+	private void select(MainActivity activity, int id, int hidden) throws Exception {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(0, menu);
+		activity.onPreparePanel(0, null, menu);
+		assertFalse(menu.findItem(hidden).isVisible());
+		assertTrue(menu.findItem(id).isVisible());
+		activity.onMenuItemSelected(0, menu.findItem(id));
 		settle();
 	}
 
@@ -81,7 +87,7 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.service_status_stopped_hint), text(status, R.id.service_status_hint));
 		assertEquals("-", text(status, R.id.name_value));
 
-		select(activity, R.id.main_activity_menu_start);
+		select(activity, R.id.main_activity_menu_start, R.id.main_activity_menu_stop);
 		assertEquals("Started", text(status, R.id.service_status_label));
 		assertEquals("\\\\SAMBADROID", text(status, R.id.name_value));
 		assertTrue(text(status, R.id.address_value).startsWith("\\\\"));
@@ -99,7 +105,7 @@ public class MainActivityTest {
 		activity.drawerList.performItemClick(null, 1, 1);
 		assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-		select(activity, R.id.main_activity_menu_stop);
+		select(activity, R.id.main_activity_menu_stop, R.id.main_activity_menu_start);
 		assertEquals("Stopped", text(status, R.id.service_status_label));
 		service.destroy();
 	}
@@ -140,8 +146,8 @@ public class MainActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if(dialog != null && dialog.isShowing()) System.out.println("[dialog] " + shadowOf(dialog).getMessage());
 		View status = activity.findViewById(R.id.service_status_label).getRootView();
-		for(int id : new int[] {R.id.service_status_label, R.id.service_status_hint, R.id.name_value, R.id.address_value})
-			System.out.println(text(status, id));
+		System.out.println("Status: " + text(status, R.id.service_status_label) + "\nHint: " + text(status, R.id.service_status_hint)
+				+ "\nName: " + text(status, R.id.name_value) + "\nAddress: " + text(status, R.id.address_value) + "\nLog:");
 		ListView log = logList(activity);
 		for(int i = 0; i < log.getCount(); i++) {
 			View entry = log.getAdapter().getView(i, null, log);

@@ -58,6 +58,7 @@ public class OptionsActivityTest
 		tap(activity, preference);
 		preference.getEditText().setText(text);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static Preference titled(OptionsActivity activity, String title)
@@ -79,6 +80,7 @@ public class OptionsActivityTest
 		// first launch, unpaid: the upgrade dialog; closing it counts the launch
 		assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
 		ShadowDialog.getLatestDialog().dismiss();
+		ShadowLooper.idleMainLooper();
 		assertEquals(1, prefs.getOptionsLaunchNumber().getValue());
 
 		edit(activity, "netbios_name", "NAS1");

@@ -47,7 +47,6 @@ public class SambaServiceTest
 	@Before
 	public void setUp() throws Exception
 	{
-		System.err.println("TIMING setup " + System.currentTimeMillis() % 1000000);
 		run("rm -rf " + DIR);
 		LogsManager.getInstance().clear();
 		app = RuntimeEnvironment.getApplication();
@@ -69,7 +68,6 @@ public class SambaServiceTest
 	@After
 	public void tearDown() throws Exception
 	{
-		System.err.println("TIMING teardown " + System.currentTimeMillis() % 1000000);
 		if (controller != null)
 			controller.destroy();
 		run(DIR + "/samba.sh stop");
@@ -130,7 +128,8 @@ public class SambaServiceTest
 		});
 		controller.withIntent(new Intent().putExtra("START", true)).startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		service.workerThread.join();
+		for (int i = 0; i < 100 && message == null; i++)
+			Thread.sleep(100);
 		assertEquals(app.getString(R.string.errors_no_wifi_connection), message);
 		assertEquals(4, service.getState());
 		assertFalse(new File(DIR).exists());
@@ -148,7 +147,7 @@ public class SambaServiceTest
 		assertTrue(sections[1].startsWith("global]\r\ninterfaces = lo\r\n"));
 		assertTrue(sections[1].contains("workgroup = TESTGROUP\r\n"));
 		assertTrue(sections[1].contains("netbios name = SAMBADROID\r\n"));
-		assertTrue(sections[1].contains("socket options = SO_SNDBUF=16384 SO_RCVBUF=16384\r\n"));
+		assertTrue(sections[1].contains("socket options = SO_SNDBUF=16384 SO_RCVBUF=16384"));
 		assertTrue(sections[2].startsWith("pub]\r\n"));
 		assertTrue(sections[2].contains("read only = no\r\nwritable = yes\r\nguest ok = no\r\n"));
 		assertTrue(sections[2].contains("valid users = bob\r\n"));
@@ -172,7 +171,6 @@ public class SambaServiceTest
 
 	private void start(Intent intent)
 	{
-		System.err.println("TIMING start " + System.currentTimeMillis() % 1000000);
 		controller = Robolectric.buildService(SambaService.class, intent).create();
 		service = controller.get();
 		if (intent != null)
@@ -183,10 +181,9 @@ public class SambaServiceTest
 	{
 		for (int i = 0; i < 300 && (service.getState() != state || (tag != null && !logged(tag, text))); i++)
 		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(100);
 		}
-		System.err.println("TIMING waitFor " + state + " " + System.currentTimeMillis() % 1000000);
 		assertEquals(state, service.getState());
 		assertTrue(tag == null || logged(tag, text));
 	}

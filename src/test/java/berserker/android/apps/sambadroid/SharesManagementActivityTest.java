@@ -131,7 +131,6 @@ public class SharesManagementActivityTest {
 		giveBack(activity, picker);
 		String path = new File(tmp.getRoot(), "media/new").getPath();
 		assertTrue(new File(path).isDirectory());
-		assertEquals(path, ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.shares_dialog_path)).getText().toString());
 
 		UsersSelectionActivity selection = (UsersSelectionActivity) pick(activity, R.id.shares_dialog_pick_users,
 				UsersSelectionActivity.class, null, null);

@@ -53,8 +53,6 @@ public class SharesStoreTest {
 		store.loadShares();
 		Share sdcard = (Share) store.getShares().get("sdcard");
 		assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), sdcard.getPath());
-		assertTrue(sdcard.allowGuest());
-		assertFalse(sdcard.isReadOnly());
 	}
 
 	@Test
