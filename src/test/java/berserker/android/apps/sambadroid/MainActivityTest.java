@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import berserker.android.corelib.LogsManager;
+import berserker.android.corelib.TimedValue;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +40,20 @@ public class MainActivityTest {
 	private final Preferences prefs = new Preferences(app);
 	private ServiceController<SambaService> service;
 
-	//The host's part, as Android does it: the activity binds the service, which gets its start requests
+	//The host's part, as Android does it: storage is mounted, the activity binds the service, which gets its start requests
 	private MainActivity open() throws Exception {
 		prefs.getBindInterfaces().setValue("lo");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		service = Robolectric.buildService(SambaService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SambaService.class), service.get().onBind(null));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		return activity;
+	}
+
+	@After
+	public void close() {
+		if(service != null) service.destroy();
 	}
 
 	//Runs the UI thread until the server's worker is done and its state is settled (at least two seconds, for the logs)
@@ -92,22 +102,23 @@ public class MainActivityTest {
 		assertEquals("\\\\SAMBADROID", text(status, R.id.name_value));
 		assertTrue(text(status, R.id.address_value).startsWith("\\\\"));
 
-		//Log page: an entry opens to its whole text and its toggle icon turns
+		//Log page: the server's lines; an entry opens to its whole text and its toggle icon turns
 		ListView log = logList(activity);
-		assertTrue(log.getCount() > 0);
+		String lines = "";
+		for(int i = 0; i < log.getCount(); i++) lines += ((TimedValue) log.getAdapter().getItem(i)).getValue();
+		assertTrue(lines.contains("smbd version"));
 		View entry = log.getAdapter().getView(0, null, log);
 		log.performItemClick(entry, 0, 0);
 		assertEquals(View.VISIBLE, entry.findViewById(R.id.log_list_item_content).getVisibility());
 		assertEquals(LogsManager.getInstance().getEntry(0).getValue(), text(entry, R.id.log_list_item_content));
 		assertEquals(R.drawable.collapse_dark, shadowOf(((ImageView) entry.findViewById(R.id.log_list_item_toggle_icon)).getDrawable()).getCreatedFromResId());
 
-		//Drawer: Options, then Help
+		//Drawer: Help
 		activity.drawerList.performItemClick(null, 1, 1);
 		assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		select(activity, R.id.main_activity_menu_stop, R.id.main_activity_menu_start);
 		assertEquals("Stopped", text(status, R.id.service_status_label));
-		service.destroy();
 	}
 
 	private void assertStatus(WifiInfo wi, int state, boolean su, int text, int hint) {
@@ -154,6 +165,5 @@ public class MainActivityTest {
 			System.out.println(text(entry, R.id.log_list_item_title) + "  " + text(entry, R.id.log_list_item_content));
 		}
 		Thread.sleep(1000L * Integer.getInteger("sambadroid.start", 0));
-		service.destroy();
 	}
 }

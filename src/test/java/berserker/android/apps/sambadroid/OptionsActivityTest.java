@@ -18,6 +18,8 @@ import berserker.android.uilib.AboutDialog;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,7 @@ public class OptionsActivityTest
 		for (int i = 0; i < adapter.getCount(); i++)
 			if (adapter.getItem(i) == preference)
 				list.performItemClick(null, i, i);
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static void edit(OptionsActivity activity, String key, String text)
@@ -73,6 +76,7 @@ public class OptionsActivityTest
 	@Test
 	public void options()
 	{
+		WiFiWhiteListActivityTest.wifiConnected(app);
 		Preferences prefs = new Preferences(app);
 		OptionsActivity activity = Robolectric.buildActivity(OptionsActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -111,6 +115,7 @@ public class OptionsActivityTest
 		// Ethernet greys out the Wi-Fi entries
 		tap(activity, activity.findPreference("connection_type"));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("1", prefs.getConnectionType().getValue());
 		assertEquals(app.getString(R.string.preference_connection_type_summary_ethernet), activity.findPreference("connection_type").getSummary());
 		for (String key : new String[] { "require_wifi", "auto_start_wifi", "wifi_wake_lock", "manage_wifi_whitelist" })
@@ -120,6 +125,7 @@ public class OptionsActivityTest
 		// Reset, confirmed: the defaults are back and the screen opens again
 		activity.onOptionsItemSelected(new ActionMenuItem(activity, 0, R.id.options_activity_menu_reset, 0, 0, null));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals("SAMBADROID", prefs.getNetbiosName().getValue());
 		assertEquals("WORKGROUP", prefs.getWorkgroup().getValue());
 		assertEquals(true, prefs.getEnableApplicationIcon().getValue());

@@ -45,6 +45,12 @@ public class WiFiWhiteListActivityTest
 		LicenseStore.setOpt1(app, false);
 	}
 
+	static void wifiConnected(Context context)
+	{
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+	}
+
 	/** Connects Wi-Fi to the network with this BSSID, and tells the receiver as the system does. */
 	private Intent connect(String bssid) throws Exception
 	{
@@ -63,18 +69,13 @@ public class WiFiWhiteListActivityTest
 	@Test
 	public void whitelist() throws Exception
 	{
-		System.err.println("DBG start " + System.currentTimeMillis());
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		wifiConnected(app);
 		connect("00:11:22:33:44:55");
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
 				Arrays.asList(ShadowScanResult.newInstance("office", "AA:BB:CC:DD:EE:01", "", -50, 2412)));
-		System.err.println("DBG c " + System.currentTimeMillis());
 		Preferences prefs = new Preferences(app);
-		prefs.getConnectionType().setValue("0");
 		prefs.getAutoStartWifi().setValue(true);
 
-		System.err.println("DBG t0 " + System.currentTimeMillis());
 		// paid through the app's purchase flow, the Options entry opens the whitelist
 		OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class).setup().get();
 		PurchaseActivityTest.buy(PurchaseActivity.createCallerIntent(options));
@@ -82,7 +83,6 @@ public class WiFiWhiteListActivityTest
 		Intent intent = shadowOf(options).getNextStartedActivity();
 		assertEquals(WiFiWhiteListActivity.class.getName(), intent.getComponent().getClassName());
 
-		System.err.println("DBG t1 " + System.currentTimeMillis());
 		// the connected and the scanned networks, none marked; a tap marks the scanned one, back saves it
 		WiFiWhiteListActivity activity = Robolectric.buildActivity(WiFiWhiteListActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -97,17 +97,10 @@ public class WiFiWhiteListActivityTest
 		ItemStore store = new ItemStore(prefs.getWifiWhitelist());
 		store.load();
 		assertEquals(1, store.size());
-		System.err.println("DBG keys " + store.getEntries().keySet() + " row0 " + ((TextView) list.getChildAt(0).findViewById(R.id.wifi_whitelist_activity_item_bssid)).getText());
 
 		// the server starts only on the marked network, whatever case the system gives its BSSID in
-		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) System.err.println("DBG " + i + i.getExtras());
-		System.err.println("DBG t " + System.currentTimeMillis());
-		Intent x = connect("00:11:22:33:44:55");
-		System.err.println("DBG t " + System.currentTimeMillis() + x + (x == null ? "" : x.getExtras()));
-		assertTrue(x.getBooleanExtra("STOP", false));
-		x = connect("aa:bb:cc:dd:ee:01");
-		System.err.println("DBG " + x + (x == null ? "" : x.getExtras()) + " auto " + SambaService.isAutoStartAllowed(app, new Preferences(app)) + " lic " + LicenseStore.isEnabled(app) + " run " + SambaManager.newInstance(app, new Preferences(app)).isRunning() + " stop " + SambaService.isAutoStopAllowed(app, new Preferences(app)) + " bssid " + berserker.android.corelib.AppUtils.getWifiInfo(app).getBSSID());
-		assertTrue(x.getBooleanExtra("START", false));
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) 		assertTrue(connect("00:11:22:33:44:55").getBooleanExtra("STOP", false));
+		assertTrue(connect("aa:bb:cc:dd:ee:01").getBooleanExtra("START", false));
 		assertTrue(connect("AA:BB:CC:DD:EE:01").getBooleanExtra("START", false));
 	}
 }

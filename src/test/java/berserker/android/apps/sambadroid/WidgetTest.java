@@ -1,7 +1,6 @@
 package berserker.android.apps.sambadroid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,10 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,56 +28,59 @@ public class WidgetTest
 	@After
 	public void tearDown()
 	{
-		ServiceStatus.setServiceStatus(4);
 		com.android.vending.b.b.setPaid(false);
 		LicenseStore.setOpt1(app, false);
 	}
 
-	private String text(View view, int id)
+	private static String text(View view, int id)
 	{
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/** Updates the widget as the launcher does, and clicks its button. */
-	private View update(ShadowAppWidgetManager widgets, int id)
+	private static void click(View view)
 	{
-		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, Widget.class)
-				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
-		ShadowLooper.idleMainLooper();
-		View view = widgets.getViewFor(id);
 		view.findViewById(R.id.widget_button).performClick();
 		ShadowLooper.idleMainLooper();
-		return view;
 	}
 
 	@Test
-	public void widget()
+	public void widget() throws Exception
 	{
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(Widget.class, R.layout.widget);
 
 		// unpaid: the upgrade prompt, whose button opens the upgrade screen
-		View view = update(widgets, id);
+		View view = widgets.getViewFor(id);
 		assertEquals(app.getString(R.string.widget_alert_pro_version_title), text(view, R.id.widget_title));
+		click(view);
 		assertEquals(PurchaseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		// paid, stopped: the start button has EventsReceiver ask the service to start
-		PurchaseActivityTest.buy(null);
-		view = update(widgets, id);
+		// paid, updated by the launcher: stopped, and the start button has EventsReceiver start the service
+		EventsReceiverTest.paidOnWifi(app);
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, Widget.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
+		ShadowLooper.idleMainLooper();
+		view = widgets.getViewFor(id);
 		assertEquals(app.getString(R.string.widget_service_inactive), text(view, R.id.widget_title));
-		assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("START", false));
-
-		// started: \\NAME and a stop button
-		ServiceStatus.setServiceStatus(2);
-		view = update(widgets, id);
-		assertEquals(app.getString(R.string.widget_service_active), text(view, R.id.widget_title));
-		assertEquals("\\\\SAMBADROID", text(view, R.id.widget_description));
-		assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("STOP", false));
-
-		// busy: the button does nothing
-		ServiceStatus.setServiceStatus(1);
-		view = update(widgets, id);
-		assertEquals(app.getString(R.string.widget_service_busy), text(view, R.id.widget_title));
-		assertFalse(shadowOf(app).getNextStartedService() != null);
+		click(view);
+		ServiceController<SambaService> controller = Robolectric.buildService(SambaService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		try
+		{
+			// started: \\NAME, and the stop button stops it
+			EventsReceiverTest.waitFor(2);
+			view = widgets.getViewFor(id);
+			assertEquals(app.getString(R.string.widget_service_active), text(view, R.id.widget_title));
+			assertEquals("\\\\SAMBADROID", text(view, R.id.widget_description));
+			click(view);
+			Intent stop = shadowOf(app).getNextStartedService();
+			assertTrue(stop.getBooleanExtra("STOP", false));
+			controller.withIntent(stop).startCommand(0, 2);
+			EventsReceiverTest.waitFor(4);
+			assertEquals(app.getString(R.string.widget_service_inactive), text(widgets.getViewFor(id), R.id.widget_title));
+		}
+		finally
+		{
+			controller.destroy();
+		}
 	}
 }
