@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import berserker.android.corelib.LogsManager;
 import berserker.android.corelib.TimedValue;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -41,7 +38,7 @@ public class MainActivityTest {
 	private ServiceController<SambaService> service;
 
 	//The host's part, as Android does it: storage is mounted, the activity binds the service, which gets its start requests
-	private MainActivity open() throws Exception {
+	MainActivity open() throws Exception {
 		prefs.getBindInterfaces().setValue("lo");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		service = Robolectric.buildService(SambaService.class).create();
@@ -68,11 +65,11 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(View view, int id) {
+	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	private static ListView logList(MainActivity activity) {
+	static ListView logList(MainActivity activity) {
 		return (ListView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":1").getView()).getChildAt(0);
 	}
 
@@ -144,26 +141,5 @@ public class MainActivityTest {
 		boolean eth = Preferences.hasActiveInterface();
 		assertStatus(null, 4, true, eth ? R.string.service_status_stopped : R.string.service_status_ethernet_unavailable,
 				eth ? R.string.service_status_stopped_hint : R.string.service_status_ethernet_unavailable_hint);
-	}
-
-	/**
-	 * Not a test: the start command. Opens the app as Robolectric does and prints its main screen, keeps it serving for
-	 * the given seconds, then closes it: mvn -q test -Dtest=MainActivityTest#start -Dsambadroid.start=SECONDS
-	 */
-	@Test
-	public void start() throws Exception {
-		Assume.assumeNotNull(System.getProperty("sambadroid.start"));
-		MainActivity activity = open();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if(dialog != null && dialog.isShowing()) System.out.println("[dialog] " + shadowOf(dialog).getMessage());
-		View status = activity.findViewById(R.id.service_status_label).getRootView();
-		System.out.println("Status: " + text(status, R.id.service_status_label) + "\nHint: " + text(status, R.id.service_status_hint)
-				+ "\nName: " + text(status, R.id.name_value) + "\nAddress: " + text(status, R.id.address_value) + "\nLog:");
-		ListView log = logList(activity);
-		for(int i = 0; i < log.getCount(); i++) {
-			View entry = log.getAdapter().getView(i, null, log);
-			System.out.println(text(entry, R.id.log_list_item_title) + "  " + text(entry, R.id.log_list_item_content));
-		}
-		Thread.sleep(1000L * Integer.getInteger("sambadroid.start", 0));
 	}
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -79,7 +80,6 @@ public class OptionsActivityTest
 		WiFiWhiteListActivityTest.wifiConnected(app);
 		Preferences prefs = new Preferences(app);
 		OptionsActivity activity = Robolectric.buildActivity(OptionsActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
 
 		// first launch, unpaid: the upgrade dialog; closing it counts the launch
 		assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
@@ -112,7 +112,8 @@ public class OptionsActivityTest
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=berserker.android.apps.sambadroid", market.getDataString());
 
-		// Ethernet greys out the Wi-Fi entries
+		// Ethernet greys out the Wi-Fi entries (Wi-Fi, as detected, is the list's choice)
+		assertEquals("0", ((ListPreference) activity.findPreference("connection_type")).getValue());
 		tap(activity, activity.findPreference("connection_type"));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

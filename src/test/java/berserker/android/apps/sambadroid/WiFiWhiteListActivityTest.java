@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import berserker.android.corelib.ItemStore;
+import berserker.android.corelib.WifiSettings;
 
 import java.net.InetAddress;
 import java.util.Arrays;
@@ -98,9 +99,26 @@ public class WiFiWhiteListActivityTest
 		store.load();
 		assertEquals(1, store.size());
 
-		// the server starts only on the marked network, whatever case the system gives its BSSID in
-		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) 		assertTrue(connect("00:11:22:33:44:55").getBooleanExtra("STOP", false));
+		// the server starts only on the marked network
+		assertTrue(connect("00:11:22:33:44:55").getBooleanExtra("STOP", false));
 		assertTrue(connect("aa:bb:cc:dd:ee:01").getBooleanExtra("START", false));
-		assertTrue(connect("AA:BB:CC:DD:EE:01").getBooleanExtra("START", false));
+	}
+
+	@Test
+	public void bssidKeys() throws Exception
+	{
+		// keys as scans or the system give them are found by the connected BSSID, as EventsReceiver asks
+		Preferences prefs = new Preferences(app);
+		ItemStore store = new ItemStore(prefs.getWifiWhitelist());
+		WifiSettings office = new WifiSettings();
+		office.setSsid("office");
+		store.putEntry(" AA:BB:CC:DD:EE:01", office);
+		store.save();
+		store = new ItemStore(prefs.getWifiWhitelist());
+		store.load();
+		assertEquals("[aa:bb:cc:dd:ee:01]", store.getEntries().keySet().toString());
+		assertEquals("office", ((WifiSettings) store.getEntries().get("aa:bb:cc:dd:ee:01")).getSsid());
+		assertTrue(store.containsKey("aa:bb:cc:dd:ee:01") && store.containsKey("AA:BB:CC:DD:EE:01"));
+		assertFalse(store.containsKey("aa:bb:cc:dd:ee:02"));
 	}
 }
