@@ -25,6 +25,7 @@ public class HelpActivityTest
 		assertEquals(activity.getString(R.string.help_activity_header_label), activity.getSupportActionBar().getTitle());
 		TextView text = (TextView) ((ViewGroup) activity.findViewById(R.id.help_activity_content)).getChildAt(0);
 		assertEquals(activity.getString(R.string.help_activity_text), text.getText().toString());
+		assertTrue(activity.findViewById(R.id.help_activity_content).getHeight() > 0); // unpaid, the ad leaves it room
 
 		// home goes back to the main screen
 		assertTrue(activity.onOptionsItemSelected(new ActionMenuItem(activity, 0, android.R.id.home, 0, 0, null)));

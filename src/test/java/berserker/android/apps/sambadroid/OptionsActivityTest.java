@@ -102,6 +102,8 @@ public class OptionsActivityTest
 		tap(activity, activity.findPreference("auto_start_wifi"));
 		tap(activity, activity.findPreference("manage_wifi_whitelist"));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+		assertEquals("This feature needs SambaDroid Pro.", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.upgrade_version_dialog_title)).getText().toString());
 
 		// about and rating links
 		tap(activity, titled(activity, app.getString(R.string.app_name)));
