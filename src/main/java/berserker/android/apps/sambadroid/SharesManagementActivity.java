@@ -135,6 +135,10 @@ public class SharesManagementActivity extends SherlockActivity implements
 
 	void saveShare(Share share, String originalName, String name, String path,
 			String comment, boolean readOnly, boolean allowGuest) throws Exception {
+		if (!SharesStore.isValidName(name))
+			throw new Exception(getString(R.string.error_user_name_invalid));
+		if (!name.equalsIgnoreCase(originalName) && shares.hasShare(name))
+			throw new Exception(getString(R.string.error_share_exists, name));
 
 		// refuses empty and reserved names
 		shares.addShare(name, share);

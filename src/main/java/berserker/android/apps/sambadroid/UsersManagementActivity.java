@@ -134,6 +134,8 @@ public class UsersManagementActivity extends SherlockActivity implements Adapter
     {
         if (!UsersStore.isValidName(iName))
             throw new Exception(getString(R.string.error_user_name_invalid));
+        if (!iName.equalsIgnoreCase(name) && users.containsUser(iName))
+            throw new Exception(getString(R.string.error_user_exists, iName));
 
         if (name != null && !name.equals(iName))
         {

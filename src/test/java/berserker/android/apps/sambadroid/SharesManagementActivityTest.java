@@ -154,12 +154,17 @@ public class SharesManagementActivityTest {
 
 		// refused names
 		String saved = sp.getString("shares", "");
-		for (String name : new String[] { "", "global", "Homes", "printers" }) {
+		for (String name : new String[] { "", "global", "Homes", "printers", "a]b" }) {
 			activity.findViewById(R.id.shares_management_activity_add).performClick();
 			fill(name, "", false, true);
 			assertEquals(context.getString(R.string.error_user_name_invalid), ShadowToast.getTextOfLatestToast());
 			ShadowDialog.getLatestDialog().dismiss();
 		}
+		activity.findViewById(R.id.shares_management_activity_add).performClick();
+		fill("SDCARD", "", false, true);
+		assertEquals(context.getString(R.string.error_share_exists, "SDCARD"), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 		assertEquals(saved, sp.getString("shares", ""));
 
 		// reopen: as saved

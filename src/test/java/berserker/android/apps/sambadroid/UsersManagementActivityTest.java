@@ -100,6 +100,11 @@ public class UsersManagementActivityTest {
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());
 			ShadowDialog.getLatestDialog().dismiss();
 		}
+		activity.findViewById(R.id.users_management_activity_add).performClick();
+		fill("CAROL", "x", true);
+		assertEquals(context.getString(R.string.error_user_exists, "CAROL"), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 		assertEquals(saved, sp.getString("users", ""));
 
 		// delete android after the confirmation
