@@ -601,6 +601,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
         if ( server.stopSamba() )
         {
           postState(4);
+          stopProcesses();
           releaseResources();
         }
       }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import berserker.android.corelib.LogsManager;
 import berserker.android.corelib.TimedValue;
+import berserker.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,6 +117,15 @@ public class MainActivityTest {
 
 		select(activity, R.id.main_activity_menu_stop, R.id.main_activity_menu_start);
 		assertEquals("Stopped", text(status, R.id.service_status_label));
+
+		//Started again: the new server's lines reach the Log page (its start, timed to the microsecond)
+		LogsManager.getInstance().clear();
+		select(activity, R.id.main_activity_menu_start, R.id.main_activity_menu_stop);
+		String smbd = FileUtils.readText(SambaServiceTest.DIR + "/var/log.smbd");
+		lines = "";
+		for(int i = 0; i < log.getCount(); i++) lines += ((TimedValue) log.getAdapter().getItem(i)).getValue();
+		assertTrue(lines.contains(smbd.substring(smbd.lastIndexOf("[", smbd.indexOf("smbd/server.c")), smbd.indexOf("smbd/server.c"))));
+		select(activity, R.id.main_activity_menu_stop, R.id.main_activity_menu_start);
 	}
 
 	private void assertStatus(WifiInfo wi, int state, boolean su, int text, int hint) {
