@@ -58,8 +58,9 @@ public class ShellCommand {
 	 */
 	public Process startShell(String command) {
 		Process process = null;
+		Process shell = null;
 		try {
-			Process shell = startProcess(this.shellPath);
+			shell = startProcess(this.shellPath);
 			if (shell != null) {
 				DataOutputStream outputStream = new DataOutputStream(shell.getOutputStream());
 				outputStream.writeBytes(command + "\n");
@@ -70,6 +71,7 @@ public class ShellCommand {
 			}
 		} catch (Exception exc) {
 			Log.e("ShellCommand", exc.getMessage() + " (command: " + command + ")");
+			if (shell != null) shell.destroy();
 		}
 		return process;
 	}

@@ -120,7 +120,7 @@ public class Preferences extends PreferencesManager implements SharedPreferences
 			interfaces = NetworkInterface.getNetworkInterfaces();
 		} catch (Exception e) {
 		}
-		if (interfaces != null) {
+		if (interfaces != null && address != 0) {
 			while (interfaces.hasMoreElements()) {
 				NetworkInterface interface_ = interfaces.nextElement();
 				Enumeration<InetAddress> addresses = interface_.getInetAddresses();
