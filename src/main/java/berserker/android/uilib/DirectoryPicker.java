@@ -73,7 +73,7 @@ public class DirectoryPicker extends SherlockListActivity
 		File f = new File(path);
 		if (!f.canRead() || !f.isDirectory()) 
 		{
-			selectedDirectory = null;
+			selectedDirectory = new File(currentPath);
 			return false;
 		}
 		selectedDirectory = f;

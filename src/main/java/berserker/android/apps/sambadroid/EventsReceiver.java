@@ -8,6 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
+import berserker.util.StringUtils;
 import berserker.android.corelib.AppUtils;
 import berserker.android.corelib.ItemStore;
 
@@ -113,7 +114,7 @@ public class EventsReceiver extends BroadcastReceiver {
 					result = (whitelist.size() == 0 || whitelist.containsKey(wifiInfo.getBSSID()));
 				}
 			} catch(Exception e) {
-				Log.d("SambaDroid", e.getMessage());
+				Log.d("SambaDroid", StringUtils.nullToEmpty(e.getMessage()));
 			}
 		}
 
@@ -132,7 +133,7 @@ public class EventsReceiver extends BroadcastReceiver {
 			try {
 				context.sendBroadcast(new Intent(EventsReceiver.getRefreshAction()));
 			} catch (Exception e) { 
-				Log.d("SambaDroid", e.getMessage());
+				Log.d("SambaDroid", StringUtils.nullToEmpty(e.getMessage()));
 			}
 		}
 	}

@@ -58,7 +58,7 @@ class LogListAdapter extends BaseAdapter implements ExpandableListCallbacks {
 					title = matcher.group(2);
 				}
 			} catch (Exception e) {
-				Log.d("SambaDroid", e.getMessage());
+				Log.d("SambaDroid", StringUtils.nullToEmpty(e.getMessage()));
 			}
 			if (StringUtils.isEmpty(title)) {
 				title = value;

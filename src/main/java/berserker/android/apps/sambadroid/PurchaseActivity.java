@@ -62,7 +62,7 @@ public class PurchaseActivity extends SherlockActivity implements View.OnClickLi
         }
       }
     } catch (Exception ex) 
-      { Log.d("SambaDroid", ex.getMessage()); }
+      { Log.d("SambaDroid", berserker.util.StringUtils.nullToEmpty(ex.getMessage())); }
     
     if (!activityStarted) finish();
   }

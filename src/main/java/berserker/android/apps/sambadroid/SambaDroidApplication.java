@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import berserker.util.StringUtils;
+
 public class SambaDroidApplication extends Application
 {  
   private static java.util.Date expiryDate = null;
@@ -84,7 +86,7 @@ public class SambaDroidApplication extends Application
         }
       } catch (Exception ex)
       {
-	    Log.d("SambaDroid", ex.getMessage());
+	    Log.d("SambaDroid", StringUtils.nullToEmpty(ex.getMessage()));
 	    contentAd = null;
       }
     }

@@ -549,7 +549,7 @@ public class SambaManager
 		}
 		catch (Exception err)
 		{
-			Log.e("SambaDroid", err.getMessage());
+			Log.e("SambaDroid", StringUtils.nullToEmpty(err.getMessage()));
 		}
 		return value;
 	}

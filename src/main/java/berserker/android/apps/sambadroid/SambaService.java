@@ -163,7 +163,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     }
   }
 
-  private void createProcesses(SambaManager server)
+  private synchronized void createProcesses(SambaManager server)
   {
     if (server != null)
     {
@@ -428,7 +428,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     updateNotification(getState() == 2);
   }
 
-  private void stopProcesses()
+  private synchronized void stopProcesses()
   {
     if (smbdProcess != null)
     {
@@ -549,7 +549,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     }
     catch (Exception e)
     {
-      Log.e(LOG_TAG, e.getMessage());
+      Log.e(LOG_TAG, StringUtils.nullToEmpty(e.getMessage()));
     }
   }
 
@@ -604,6 +604,8 @@ public class SambaService extends NotificationService implements SharedPreferenc
           stopProcesses();
           releaseResources();
         }
+        else
+          postState(2);
       }
     }
   }
@@ -715,8 +717,15 @@ public class SambaService extends NotificationService implements SharedPreferenc
 
   public void restartWithDelay()
   {
-    stopWorker(true);
-    handler.postDelayed(new ServiceStopRunnable(this), 1000);
+    new Thread()
+    {
+      @Override
+      public void run()
+      {
+        stopWorker(true);
+        handler.postDelayed(new ServiceStopRunnable(SambaService.this), 1000);
+      }
+    }.start();
   }
 
   public SambaManager getServer()

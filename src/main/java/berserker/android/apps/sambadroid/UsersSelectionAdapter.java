@@ -63,6 +63,7 @@ class UsersSelectionAdapter extends BaseAdapter
 
             CheckBox item_selected = (CheckBox)v.findViewById(R.id.users_selection_activity_item_selected);
             item_selected.setText((String)item.entry.getKey());
+            item_selected.setOnCheckedChangeListener(null);
             item_selected.setChecked(item.selected);
             item_selected.setOnCheckedChangeListener(new UsersSelectionCheckListener(this, item));
         }

@@ -72,6 +72,7 @@ class WifiWhiteListAdapter extends BaseAdapter
 
             item_icon.setImageResource(item.connected ? R.drawable.wifi_selected : R.drawable.wifi_dark);
 
+            item_selection.setOnCheckedChangeListener(null);
             item_selection.setChecked(item.whitelisted);
 
             item_ssid.setText(StringUtils.clean(item.ssid));

@@ -100,9 +100,16 @@ public class SambaServiceTest
 		waitFor(2, null, null);
 		String smbd = pid("smbd");
 
+		// the restart stops the server off the main thread, then starts it again
+		final Thread[] stopper = new Thread[1];
+		service.server = new SambaManager(app, prefs)
+		{
+			public boolean stopSamba() { stopper[0] = Thread.currentThread(); return super.stopSamba(); }
+		};
 		prefs.getWorkgroup().setValue("OTHERS");
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(4, null, null);
 		assertFalse(alive("smbd", smbd));
+		assertNotSame(Thread.currentThread(), stopper[0]);
 		waitFor(2, null, null);
 		assertTrue(FileUtils.readText(DIR + "/lib/smb.conf").contains("workgroup = OTHERS\r\n"));
 

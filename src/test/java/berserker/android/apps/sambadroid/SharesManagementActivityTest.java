@@ -106,7 +106,7 @@ public class SharesManagementActivityTest {
 		users.addUser("alice", new User());
 		users.addUser("bob", new User());
 		users.save();
-		tmp.newFolder("media");
+		tmp.newFolder("media", "gone");
 
 		SharesManagementActivity activity = open();
 		assertEquals(1, activity.sharesList.size());
@@ -121,6 +121,12 @@ public class SharesManagementActivityTest {
 		picker.onCreateOptionsMenu(menu);
 		MenuItem create = menu.findItem(ViewIds.directory_picker_menu_create);
 		MenuItem select = menu.findItem(ViewIds.directory_picker_menu_select);
+		// a folder gone since it was listed can't be opened; select still gives the folder shown
+		new File(tmp.getRoot(), "media/gone").delete();
+		picker.getListView().performItemClick(null, 2, 2); // "/", "../", "gone"
+		assertEquals(context.getString(R.string.error_cannot_read_folder), ShadowToast.getTextOfLatestToast());
+		picker.onOptionsItemSelected(select);
+		assertEquals(new File(tmp.getRoot(), "media").getPath(), shadowOf(picker).getResultIntent().getStringExtra("RETURN_DIRECTORY"));
 		create.expandActionView();
 		assertFalse(select.isVisible());
 		EditText folder = (EditText) create.getActionView();
@@ -136,6 +142,8 @@ public class SharesManagementActivityTest {
 				UsersSelectionActivity.class, null, null);
 		ListView names = (ListView) selection.findViewById(R.id.users_selection_activity_users);
 		names.performItemClick(names.getChildAt(0), 0, 0); // alice, bob
+		ShadowLooper.idleMainLooper();
+		names.getAdapter().getView(1, names.getChildAt(0), names); // alice's row reused for bob leaves alice picked
 		shadowOf(selection).clickMenuItem(android.R.id.home);
 		giveBack(activity, selection);
 		fill("music", "Music", true, false);

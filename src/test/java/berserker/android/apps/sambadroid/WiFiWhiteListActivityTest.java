@@ -93,6 +93,7 @@ public class WiFiWhiteListActivityTest
 		assertEquals("aa:bb:cc:dd:ee:01", ((TextView) list.getChildAt(1).findViewById(R.id.wifi_whitelist_activity_item_bssid)).getText().toString());
 		assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.wifi_whitelist_activity_item_selection)).isChecked());
 		list.getChildAt(1).performClick();
+		list.getAdapter().getView(0, list.getChildAt(1), list); // the marked row reused for "home" leaves it marked
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		ItemStore store = new ItemStore(prefs.getWifiWhitelist());
