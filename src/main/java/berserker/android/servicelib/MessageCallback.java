@@ -7,8 +7,8 @@ import android.os.Handler;
  */
 public abstract class MessageCallback extends RotatingLogger {
 
-	public MessageCallback(String path, String fileName, Handler handler) {
-		super(path, fileName, handler);
+	public MessageCallback(String prefix, String filePath, Handler handler) {
+		super(prefix, filePath, handler);
 	}
 
 	public abstract void onMessage(String message);

@@ -10,21 +10,21 @@ import berserker.util.StringUtils;
 public abstract class RotatingLogger implements TailerListener {
 	protected abstract void writeLine(String line);
 
-	private String fileName;
+	private String prefix;
 	String filePath;
 	long lineCount;
 	private long maxLines;
 	private Handler handler;
 	RotateTask pendingRotation = null;
 
-	public RotatingLogger(String path, String fileName, Handler handler) {
-		this(path, fileName, handler, 25);
+	public RotatingLogger(String prefix, String filePath, Handler handler) {
+		this(prefix, filePath, handler, 25);
 	}
 
-	public RotatingLogger(String path, String fileName, Handler handler,
+	public RotatingLogger(String prefix, String filePath, Handler handler,
 			long maxLines) {
-		this.fileName = path;
-		this.filePath = fileName;
+		this.prefix = prefix;
+		this.filePath = filePath;
 		this.maxLines = maxLines;
 		this.handler = handler;
 
@@ -54,7 +54,7 @@ public abstract class RotatingLogger implements TailerListener {
 		if (pendingRotation != null)
 			handler.removeCallbacks(pendingRotation);
 
-		writeLine(StringUtils.normalize(fileName) + line);
+		writeLine(StringUtils.normalize(prefix) + line);
 		lineCount++;
 		// once enough lines are written, the file is emptied a second after the last one
 		if (lineCount >= maxLines) {

@@ -35,8 +35,8 @@ public class SambaService extends NotificationService implements SharedPreferenc
   public Preferences settings = null;
   SambaManager server = null;
   private WifiLockHolder wifiLock = null;
-  private Tailer nmbdProcess = null;
-  private Tailer smbdProcess = null;
+  private Tailer nmbdTailer = null;
+  private Tailer smbdTailer = null;
   private Boolean notificationActive = null;
   private Object broadcastLock = new Object();
   private int serviceState = 4;
@@ -54,14 +54,14 @@ public class SambaService extends NotificationService implements SharedPreferenc
     handler = new Handler();
   }
 
-  private Tailer startProcess(String service, String cmdLine)
+  private Tailer startTailer(String name, String logPath)
   {
-    return Tailer.create(new File(cmdLine), new ServiceNameCallback(this, service, cmdLine, handler));
+    return Tailer.create(new File(logPath), new ServiceLogCallback(this, name, logPath, handler));
   }
 
   private void postMessage(int type, String text)
   {
-    handler.post(new ServiceSetupRunnable(this, type, text));
+    handler.post(new ServiceMessageRunnable(this, type, text));
   }
 
   private void handlePreferenceChange(SharedPreferences sharedPreferences, String key)
@@ -111,17 +111,17 @@ public class SambaService extends NotificationService implements SharedPreferenc
     if (settings != null)
     {
       if ( (Boolean) settings.getDumpLogs().getValue() )
-        createProcesses(server);
+        startTailers(server);
       else
-        stopProcesses();
+        stopTailers();
     }
   }
 
-  final void postLog(String text, int length, String tag)
+  final void postLog(String tag, int level, String message)
   {
     synchronized (broadcastLock)
     {
-      handler.post(new ServiceCommandRunnable(this, text, length, tag));
+      handler.post(new ServiceLogRunnable(this, tag, level, message));
     }
   }
 
@@ -163,13 +163,13 @@ public class SambaService extends NotificationService implements SharedPreferenc
     }
   }
 
-  private synchronized void createProcesses(SambaManager server)
+  private synchronized void startTailers(SambaManager server)
   {
     if (server != null)
     {
-      if ( nmbdProcess == null ) nmbdProcess = startProcess("NMBD", server.getNmbdLog());
+      if ( nmbdTailer == null ) nmbdTailer = startTailer("NMBD", server.getNmbdLog());
 
-      if ( smbdProcess == null ) smbdProcess = startProcess("SMBD", server.getSmbdLog());
+      if ( smbdTailer == null ) smbdTailer = startTailer("SMBD", server.getSmbdLog());
     }
   }
 
@@ -223,11 +223,11 @@ public class SambaService extends NotificationService implements SharedPreferenc
     }
   }
 
-  private void postError(int code, String message)
+  private void postError(int level, String message)
   {
     synchronized (broadcastLock)
     {
-      handler.post(new ServiceNotifyRunnable(this, code, message));
+      handler.post(new ServiceErrorRunnable(this, level, message));
     }
   }
 
@@ -265,7 +265,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     }
     catch (Exception e)
     {
-      postError(6, e.getMessage());
+      postError(Log.ERROR, e.getMessage());
       return result;
     }
 
@@ -428,23 +428,23 @@ public class SambaService extends NotificationService implements SharedPreferenc
     updateNotification(getState() == 2);
   }
 
-  private synchronized void stopProcesses()
+  private synchronized void stopTailers()
   {
-    if (smbdProcess != null)
+    if (smbdTailer != null)
     {
-      smbdProcess.stop();
-      smbdProcess = null;
+      smbdTailer.stop();
+      smbdTailer = null;
     }
-    if ( nmbdProcess != null )
+    if ( nmbdTailer != null )
     {
-      nmbdProcess.stop();
-      nmbdProcess = null;
+      nmbdTailer.stop();
+      nmbdTailer = null;
     }
   }
 
   private void postState(int state)
   {
-    handler.post(new ServiceDelayRunnable(this, state));
+    handler.post(new ServiceStateRunnable(this, state));
   }
 
   void tryStartServer(boolean show)
@@ -491,7 +491,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     cancelNotification(0);
     releaseWifiLock();
     if (callbacks != null) callbacks.kill();
-    stopProcesses();
+    stopTailers();
     releaseSettings();
   }
 
@@ -601,7 +601,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
         if ( server.stopSamba() )
         {
           postState(4);
-          stopProcesses();
+          stopTailers();
           releaseResources();
         }
         else
@@ -723,7 +723,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       public void run()
       {
         stopWorker(true);
-        handler.postDelayed(new ServiceStopRunnable(SambaService.this), 1000);
+        handler.postDelayed(new ServiceRestartRunnable(SambaService.this), 1000);
       }
     }.start();
   }

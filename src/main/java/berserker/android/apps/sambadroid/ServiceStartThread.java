@@ -3,13 +3,13 @@ package berserker.android.apps.sambadroid;
 class ServiceStartThread extends Thread
 {
 	final SambaService service;
-	private final boolean force;
+	private final boolean show;
 	
-	ServiceStartThread(SambaService service, boolean force)
+	ServiceStartThread(SambaService service, boolean show)
 	{
 		super();
 		this.service = service;
-		this.force = force;
+		this.show = show;
 	}
 	
 	@Override
@@ -17,7 +17,7 @@ class ServiceStartThread extends Thread
 	{
 		try
 		{
-			service.tryStartServer(force);
+			service.tryStartServer(show);
 		}
 		finally
 		{

@@ -3,21 +3,21 @@ package berserker.android.apps.sambadroid;
 class ServiceToggleRunnable implements Runnable
 {
 	final SambaService service;
-	private final boolean persist;
+	private final boolean feedback;
 	private final boolean start;
 	
-	ServiceToggleRunnable(SambaService service, boolean start, boolean persist)
+	ServiceToggleRunnable(SambaService service, boolean start, boolean feedback)
 	{
 		this.service = service;
 		this.start = start;
-		this.persist = persist;
+		this.feedback = feedback;
 	}
 	
 	@Override
 	public void run()
 	{
 		if (start)
-			service.startWorker(persist);
+			service.startWorker(feedback);
 		else
 			service.stopWorker(false);
 	}

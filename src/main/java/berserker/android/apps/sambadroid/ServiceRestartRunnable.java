@@ -1,10 +1,10 @@
 package berserker.android.apps.sambadroid;
 
-class ServiceStopRunnable implements Runnable
+class ServiceRestartRunnable implements Runnable
 {
 	final SambaService service;
 	
-	ServiceStopRunnable(SambaService service)
+	ServiceRestartRunnable(SambaService service)
 	{
 		this.service = service;
 	}

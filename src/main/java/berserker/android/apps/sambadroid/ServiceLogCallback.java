@@ -5,14 +5,14 @@ import android.util.Log;
 
 import berserker.android.servicelib.MessageCallback;
 
-class ServiceNameCallback extends MessageCallback {
+class ServiceLogCallback extends MessageCallback {
 	final SambaService service;
 
 	private String name;
 
-	public ServiceNameCallback(SambaService service, String name, String tag,
+	public ServiceLogCallback(SambaService service, String name, String logPath,
 			Handler handler) {
-		super("",tag, handler);
+		super("",logPath, handler);
 
 		this.service = service;
 		this.name = name;

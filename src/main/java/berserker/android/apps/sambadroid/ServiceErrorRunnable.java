@@ -1,21 +1,21 @@
 package berserker.android.apps.sambadroid;
 
-class ServiceNotifyRunnable implements Runnable
+class ServiceErrorRunnable implements Runnable
 {
 	final SambaService service;
-	private final int code;
+	private final int level;
 	private final String message;
 	
-	ServiceNotifyRunnable(SambaService service, int code, String message)
+	ServiceErrorRunnable(SambaService service, int level, String message)
 	{
 		this.service = service;
-		this.code = code;
+		this.level = level;
 		this.message = message;
 	}
 	
 	@Override
 	public void run()
 	{
-		service.logMessage(code, message);
+		service.logMessage(level, message);
 	}
 }
