@@ -142,7 +142,7 @@ public class MainActivity extends IDaemonActivity {
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		super.onSharedPreferenceChanged(sharedPreferences, key);
-		handler.post(new MainRefreshRunnable2(this));
+		handler.post(new MainRefreshStateRunnable(this));
 	}
 
 	@Override

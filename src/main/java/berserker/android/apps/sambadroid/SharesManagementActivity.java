@@ -42,7 +42,7 @@ public class SharesManagementActivity extends SherlockActivity implements
 		getSupportActionBar().setTitle(R.string.shares_management_activity_header_label);
 
 		addButton = findViewById(R.id.shares_management_activity_add);
-		addButton.setOnClickListener(new RefreshClickListener(this));
+		addButton.setOnClickListener(new ShareAddClickListener(this));
 
 		ListView list = (ListView) findViewById(R.id.shares_management_activity_shares);
 		list.setOnItemClickListener(this);

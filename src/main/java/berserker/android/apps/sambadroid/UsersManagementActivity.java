@@ -40,7 +40,7 @@ public class UsersManagementActivity extends SherlockActivity implements Adapter
         getSupportActionBar().setTitle(R.string.users_management_activity_header_label);
 
         addButton = findViewById(R.id.users_management_activity_add);
-        addButton.setOnClickListener(new UsersRefreshClickListener(this));
+        addButton.setOnClickListener(new UserAddClickListener(this));
 
         ListView list = (ListView)findViewById(R.id.users_management_activity_users);
         list.setOnItemClickListener(this);
@@ -124,7 +124,7 @@ public class UsersManagementActivity extends SherlockActivity implements Adapter
         enableBox.setOnCheckedChangeListener(new PasswordCheckListener(this, passwordText));
 
         dialog.findViewById(R.id.users_management_activity_dialog_save).setOnClickListener(
-                new AddUserClickListener(this, config, name, nameText, passwordText, enableBox, dialog));
+                new UserSaveClickListener(this, config, name, nameText, passwordText, enableBox, dialog));
         dialog.findViewById(R.id.users_management_activity_dialog_cancel).setOnClickListener(
                 new CancelDialogClickListener(this, dialog));
         dialog.show();

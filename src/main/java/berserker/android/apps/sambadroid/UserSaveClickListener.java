@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import berserker.android.corelib.AppUtils;
 
-class AddUserClickListener implements View.OnClickListener {
+class UserSaveClickListener implements View.OnClickListener {
 	final UsersManagementActivity activity;
 
 	private final EditText nameText;
@@ -17,7 +17,7 @@ class AddUserClickListener implements View.OnClickListener {
 	private final User config;
 	private final String name;
 
-	AddUserClickListener(UsersManagementActivity activity, User config,
+	UserSaveClickListener(UsersManagementActivity activity, User config,
 			String name, EditText nameText, EditText passwordText,
 			CheckBox enableBox, Dialog dialog) {
 		this.activity = activity;

@@ -2,11 +2,11 @@ package berserker.android.apps.sambadroid;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ShareAddClickListener implements View.OnClickListener {
 	final SharesManagementActivity activity;
 
 
-	RefreshClickListener(SharesManagementActivity activity) {
+	ShareAddClickListener(SharesManagementActivity activity) {
 		this.activity = activity;
 	}
 

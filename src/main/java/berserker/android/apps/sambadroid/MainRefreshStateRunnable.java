@@ -1,10 +1,10 @@
 package berserker.android.apps.sambadroid;
 
-class MainRefreshRunnable2 implements Runnable
+class MainRefreshStateRunnable implements Runnable
 {
     final MainActivity activity;
 
-    MainRefreshRunnable2(MainActivity activity)
+    MainRefreshStateRunnable(MainActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package berserker.android.apps.sambadroid;
 
 import android.view.View;
 
-class UsersRefreshClickListener implements View.OnClickListener {
+class UserAddClickListener implements View.OnClickListener {
 	final UsersManagementActivity activity;
 
 
-	UsersRefreshClickListener(UsersManagementActivity activity) {
+	UserAddClickListener(UsersManagementActivity activity) {
 		this.activity = activity;
 	}
 
