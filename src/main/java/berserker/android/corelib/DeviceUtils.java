@@ -9,7 +9,7 @@ public class DeviceUtils {
 	public static final String LINE_SEPARATOR = System.getProperty("line.separator");
 
 	public static boolean isKitKatWatchOrLater() {
-		return isSdkAtLeast(20);
+		return isSdkAtLeast(Build.VERSION_CODES.KITKAT_WATCH);
 	}
 	
 	public static boolean isSdkAtLeast(int sdkVersion) {

@@ -2,6 +2,7 @@ package berserker.android.corelib;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 
 public class WifiLockHolder {
 
@@ -10,7 +11,7 @@ public class WifiLockHolder {
 	private WifiManager.WifiLock wifiLock = null;
 
 	public static int getWifiMode() {
-		return DeviceUtils.isSdkAtLeast(12) ? WifiManager.WIFI_MODE_FULL_HIGH_PERF : WifiManager.WIFI_MODE_FULL;
+		return DeviceUtils.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB_MR1) ? WifiManager.WIFI_MODE_FULL_HIGH_PERF : WifiManager.WIFI_MODE_FULL;
 	}
 
 	public WifiLockHolder(int mode, String tag) {

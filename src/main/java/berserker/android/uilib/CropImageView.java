@@ -40,7 +40,7 @@ public class CropImageView extends ImageViewTouchBase
 			CropHighlight hr = (CropHighlight) highlights.get(i);
 
 			int response = hr.getHit(event.getX(), event.getY());
-			if (response != 1) 
+			if (response != CropHighlight.MISS) 
 			{
 				if (!hr.hasFocus()) 
 				{
@@ -167,15 +167,15 @@ public class CropImageView extends ImageViewTouchBase
 				for (int i = 0; i < highlights.size(); i++) 
 				{
 					CropHighlight hr = (CropHighlight) highlights.get(i);
-					// a hit of 1 misses the highlight; 32 moves it, any other edge grows it
+					// a hit inside moves the highlight, one on an edge grows it
 					int edge = hr.getHit(event.getX(), event.getY());
-					if (edge != 1) 
+					if (edge != CropHighlight.MISS) 
 					{
 						dragMode = edge;
 						activeHighlight = hr;
 						lastTouchX = event.getX();
 						lastTouchY = event.getY();
-						activeHighlight.setMode(edge == 32 ? HighlightMode.Move: HighlightMode.Grow);
+						activeHighlight.setMode(edge == CropHighlight.MOVE ? HighlightMode.Move: HighlightMode.Grow);
 						break;
 					}
 				}

@@ -19,10 +19,10 @@ public class HelpActivity extends SherlockActivity {
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		boolean honeycomb = (Build.VERSION.SDK_INT >= 14);
+		boolean iceCreamSandwich = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
 
 		//Request action bar overlay
-		if(honeycomb) requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+		if(iceCreamSandwich) requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 
 		//Create activity
 		super.onCreate(savedInstanceState);
@@ -40,7 +40,7 @@ public class HelpActivity extends SherlockActivity {
 		setContentView(R.layout.help_activity);
 
 		//Height workaround for content area (required for FEATURE_ACTION_BAR_OVERLAY) 
-		if(honeycomb) {
+		if(iceCreamSandwich) {
 			View content = findViewById(R.id.help_activity_content);
 			ViewTreeObserver viewTree = content.getViewTreeObserver();
 			HelpLayoutListener listener = new HelpLayoutListener(this, content);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
@@ -351,7 +352,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
       
       Notification notification;
-      if (DeviceUtils.isSdkAtLeast(16))
+      if (DeviceUtils.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN))
       {
         Notification.Builder builder = new Notification.Builder(this);
 

@@ -1,5 +1,6 @@
 package berserker.android.apps.sambadroid;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +44,10 @@ class UsersAdapter extends BaseAdapter
             vi.setVisibility(View.VISIBLE);
 
             boolean sel = isSelected(position);
-            int noColor = 0;
 
             // Background color
             View layout = vi.findViewById(R.id.users_management_activity_item_layout);
-            layout.setBackgroundColor(sel ? activity.getResources().getColor(R.color.emphasis) : noColor);
+            layout.setBackgroundColor(sel ? activity.getResources().getColor(R.color.emphasis) : Color.TRANSPARENT);
 
             // Name
             TextView name = (TextView)vi.findViewById(R.id.users_management_activity_item_name);
