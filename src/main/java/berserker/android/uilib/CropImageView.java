@@ -198,7 +198,7 @@ public class CropImageView extends ImageViewTouchBase
 							}
 						}
 						zoomToHighlight(hr);
-						((CropImage) context).pickingHighlight = false;
+						cropImage.pickingHighlight = false;
 						return true;
 					}
 				}

@@ -24,9 +24,7 @@ class DeleteSharesConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			Iterator iterator;
-
-			iterator = shares.iterator();
+			Iterator iterator = shares.iterator();
 
 			while (iterator.hasNext())
 				activity.removeShare((String) ((Map.Entry) iterator.next())

@@ -23,9 +23,7 @@ class DeleteUsersConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			Iterator iterator;
-
-			iterator = users.iterator();
+			Iterator iterator = users.iterator();
 			while (iterator.hasNext())
 				activity.removeUser((String) ((Map.Entry) iterator.next())
 						.getKey());

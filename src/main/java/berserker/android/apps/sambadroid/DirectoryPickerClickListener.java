@@ -15,9 +15,7 @@ class DirectoryPickerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent;
-
-		intent = new Intent(activity,
+		Intent intent = new Intent(activity,
 				DirectoryPicker.class);
 
 		activity.startActivityForResult(intent,

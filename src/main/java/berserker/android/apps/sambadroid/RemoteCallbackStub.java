@@ -19,12 +19,12 @@ public abstract class RemoteCallbackStub extends Binder implements RemoteCallbac
 
     public static RemoteCallback asInterface(IBinder obj)
     {
-        if ((obj != null))
+        if (obj != null)
         {
             IInterface iin = obj.queryLocalInterface(descriptor);
-            if (((iin != null) && (iin instanceof RemoteCallback)))
+            if (iin instanceof RemoteCallback)
             {
-                return ((RemoteCallback)iin);
+                return (RemoteCallback)iin;
             }
         }
         return new RemoteCallbackProxy(obj);
@@ -48,8 +48,7 @@ public abstract class RemoteCallbackStub extends Binder implements RemoteCallbac
                 return true;
             case TRANSACTION_onStateChanged:
                 data.enforceInterface(descriptor);
-                int _arg0 = data.readInt();
-                this.onStateChanged(_arg0);
+                this.onStateChanged(data.readInt());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_onConnectionChanged:
@@ -59,9 +58,8 @@ public abstract class RemoteCallbackStub extends Binder implements RemoteCallbac
                 return true;
             case TRANSACTION_onMessage:
                 data.enforceInterface(descriptor);
-                int _arg00 = data.readInt();
-                String _arg1 = data.readString();
-                this.onMessage(_arg00, _arg1);
+                int type = data.readInt();
+                this.onMessage(type, data.readString());
                 reply.writeNoException();
                 return true;
         }

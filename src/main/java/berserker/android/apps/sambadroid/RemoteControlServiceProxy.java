@@ -65,8 +65,7 @@ class RemoteControlServiceProxy implements RemoteControlService
             data.writeInterfaceToken(RemoteControlServiceStub.descriptor);
             remote.transact(RemoteControlServiceStub.TRANSACTION_getStatus, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         }
         finally
         {

@@ -22,9 +22,9 @@ public abstract class RemoteControlServiceStub extends Binder implements RemoteC
         if (obj != null)
         {
             IInterface iin = obj.queryLocalInterface(descriptor);
-            if ((iin != null) && (iin instanceof RemoteControlService))
+            if (iin instanceof RemoteControlService)
             {
-                return ((RemoteControlService)iin);
+                return (RemoteControlService)iin;
             }
         }
         return new RemoteControlServiceProxy(obj);
@@ -59,19 +59,16 @@ public abstract class RemoteControlServiceStub extends Binder implements RemoteC
             case TRANSACTION_getStatus:
                 data.enforceInterface(descriptor);
                 reply.writeNoException();
-                int _result = this.getStatus();
-                reply.writeInt(_result);
+                reply.writeInt(this.getStatus());
                 return true;
             case TRANSACTION_registerCallback:
                 data.enforceInterface(descriptor);
-                RemoteCallback _arg0 = RemoteCallbackStub.asInterface(data.readStrongBinder());
-                this.registerCallback(_arg0);
+                this.registerCallback(RemoteCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case TRANSACTION_unregisterCallback:
                 data.enforceInterface(descriptor);
-                RemoteCallback _arg00 = RemoteCallbackStub.asInterface(data.readStrongBinder());
-                this.unregisterCallback(_arg00);
+                this.unregisterCallback(RemoteCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
         }

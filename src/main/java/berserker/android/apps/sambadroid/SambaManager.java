@@ -436,7 +436,6 @@ public class SambaManager
 	
 	private boolean isOutdated()
 	{
-		boolean isOutdated = true;
 		int oldVersion = 0;
 		try
 		{
@@ -446,8 +445,7 @@ public class SambaManager
 		catch (Exception err)
 		{
 		}
-		isOutdated = oldVersion < minApiLevel;
-		return isOutdated;
+		return oldVersion < minApiLevel;
 	}
 	
 	private boolean isSupported()
@@ -578,8 +576,6 @@ public class SambaManager
 	{
 		synchronized (stopLock)
 		{
-			boolean running = false;
-			
 			String smbdPid = getSmbdPidFile();
 			String nmbdPid = getNmbdPidFile();
 			if (FileUtils.exists(smbdPid) && FileUtils.exists(nmbdPid))
@@ -593,7 +589,7 @@ public class SambaManager
 				return true;
 			}
 			
-			return running;
+			return false;
 		}
 	}
 	

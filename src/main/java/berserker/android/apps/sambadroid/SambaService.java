@@ -150,8 +150,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       return false;
     }
 
-    boolean wifi = isWifiConnected(context);
-    return wifi;
+    return isWifiConnected(context);
   }
 
   void logMessage(int level, String message)
@@ -198,9 +197,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       return false;
     }
 
-    boolean wifi = isWifiConnected(context);
-
-    return !wifi;
+    return !isWifiConnected(context);
   }
 
   void setState(int state)
@@ -315,7 +312,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       length--;
       try
       {
-        ((RemoteCallback)callbacks.getBroadcastItem(length)).onMessage(type, message);
+        callbacks.getBroadcastItem(length).onMessage(type, message);
       }
       catch (RemoteException e)
       { }
@@ -398,7 +395,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
 
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
-        notification.setLatestEventInfo(getApplicationContext(), ticker, text.toString(), contentIntent);
+        notification.setLatestEventInfo(getApplicationContext(), ticker, text, contentIntent);
       }
       
       if (notification != null) showForegroundNotification(0, notification);
@@ -415,7 +412,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       length--;
       try
       {
-        ((RemoteCallback)callbacks.getBroadcastItem(length)).onStateChanged(state);
+        callbacks.getBroadcastItem(length).onStateChanged(state);
       }
       catch (RemoteException e)
       { }
@@ -529,7 +526,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       length--;
       try
       {
-        ((RemoteCallback)callbacks.getBroadcastItem(length)).onConnectionChanged();
+        callbacks.getBroadcastItem(length).onConnectionChanged();
       }
       catch (RemoteException e)
       { }

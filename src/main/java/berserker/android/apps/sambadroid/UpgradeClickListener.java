@@ -12,11 +12,9 @@ class UpgradeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Context ctx;
-		
 		dialog.dismiss();
 
-		ctx = dialog.getContext();
+		Context ctx = dialog.getContext();
 		if (ctx != null)
 			ctx.startActivity(PurchaseActivity.createIntent(ctx,
 					dialog.purchaseInfo));

@@ -15,9 +15,7 @@ class UsersSelectionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent;
-
-		intent = new Intent(activity,
+		Intent intent = new Intent(activity,
 				UsersSelectionActivity.class);
 
 		intent.putExtra("berserker.android.apps.sambadroid.PARAM_USERS",

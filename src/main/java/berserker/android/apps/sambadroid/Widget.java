@@ -36,8 +36,7 @@ public class Widget
 	public static String getStatusText(Preferences prefs, int status)
 	{
 		// Status 2 means the service is active
-		String result = getUncPath(prefs, status == 2);        
-		return result;
+		return getUncPath(prefs, status == 2);
 	}
 
 	public static void updateWidgets(Context context, AppWidgetManager appWidgetManager, int []appWidgetIds)
