@@ -46,10 +46,10 @@ public class DirectoryPicker extends SherlockListActivity
 
 	private void addEntry(String value, int icon) 
 	{
-		HashMap hm = new HashMap();
-		hm.put("key", value);
-		hm.put("image", icon);
-		entries.add(hm);
+		HashMap entry = new HashMap();
+		entry.put("key", value);
+		entry.put("image", icon);
+		entries.add(entry);
 	}
 
 	private void finishWithResult() 
@@ -90,7 +90,6 @@ public class DirectoryPicker extends SherlockListActivity
 	private void listDirectory(String directory) 
 	{
 		currentPath = directory;
-		List path2=new ArrayList();
 		paths=new ArrayList();
 		entries=new ArrayList();
 
@@ -108,11 +107,9 @@ public class DirectoryPicker extends SherlockListActivity
 
 		if(!currentPath.equals("/")) 
 		{
-			path2.add("/");
 			addEntry("/", DrawableIds.file_picker_folder);
 			paths.add("/");
 
-			path2.add("../");
 			addEntry("../", DrawableIds.file_picker_folder);
 			paths.add(f.getParent());
 			parentPath=f.getParent(); 
@@ -129,7 +126,6 @@ public class DirectoryPicker extends SherlockListActivity
 				dirsPathMap.put(dirName,file.getPath());
 			}
 		}
-		path2.addAll(dirsMap.tailMap("").values());
 		paths.addAll(dirsPathMap.tailMap("").values());
 
 		SimpleAdapter directoryList=new SimpleAdapter(this,entries,LayoutIds.file_picker_item,new String[] {"key","image"},
@@ -206,11 +202,11 @@ public class DirectoryPicker extends SherlockListActivity
 		getSupportMenuInflater().inflate(MenuIds.directory_picker_menu, menu);
 
 		// the create item's expand listener is also handed the select item
-		MenuItem expand = menu.findItem(ViewIds.directory_picker_menu_select);		
+		MenuItem select = menu.findItem(ViewIds.directory_picker_menu_select);		
 
 		MenuItem create = menu.findItem(ViewIds.directory_picker_menu_create);
 		if (create != null)
-			create.setOnActionExpandListener(new ActionExpandListener(this,expand));
+			create.setOnActionExpandListener(new ActionExpandListener(this,select));
 
 		return super.onCreateOptionsMenu(menu);
 	}
