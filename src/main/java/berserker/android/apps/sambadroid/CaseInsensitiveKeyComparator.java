@@ -12,9 +12,9 @@ class CaseInsensitiveKeyComparator implements Comparator {
 	}
 
 
-	public int compareByKey(Map.Entry map1, Map.Entry map2) {
-		String key1 = ((String) map1.getKey()).toLowerCase();
-		String key2 = ((String) map2.getKey()).toLowerCase();
+	public int compareByKey(Map.Entry entry1, Map.Entry entry2) {
+		String key1 = ((String) entry1.getKey()).toLowerCase();
+		String key2 = ((String) entry2.getKey()).toLowerCase();
 
 		return key1.compareTo(key2);
 	}

@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 
 class LogListAdapter extends BaseAdapter implements ExpandableListCallbacks {
 
-	final MainActivityLog activity;
+	final MainActivityLog fragment;
 
 	private LayoutInflater inflater = null;
 
@@ -28,7 +28,7 @@ class LogListAdapter extends BaseAdapter implements ExpandableListCallbacks {
 
 	public LogListAdapter(MainActivityLog fragment) {
 		super();
-		this.activity = fragment;
+		this.fragment = fragment;
 		inflater = LayoutInflater.from(fragment.getActivity());
 	}
 
@@ -53,7 +53,7 @@ class LogListAdapter extends BaseAdapter implements ExpandableListCallbacks {
 			String value = StringUtils.asString(logEntry.getValue()).trim();
 			String title = null;
 			try {
-				Matcher matcher = activity.logPattern.matcher(value);
+				Matcher matcher = fragment.logPattern.matcher(value);
 				if (matcher.find()) {
 					title = matcher.group(2);
 				}

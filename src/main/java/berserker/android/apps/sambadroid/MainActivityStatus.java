@@ -30,7 +30,7 @@ public class MainActivityStatus extends SherlockFragment
         if (!hasSuCommand)
           result = R.string.service_status_su_unavailable;
         else
-          if (prefs.isConnectionTypeZero())
+          if (prefs.isConnectionTypeWifi())
           {
             if ((Boolean)prefs.getRequireWifi().getValue() && (wi == null))
               result = R.string.service_status_wifi_unavailable; 
@@ -57,7 +57,7 @@ public class MainActivityStatus extends SherlockFragment
         if (!hasSuCommand)
           result = R.string.service_status_su_unavailable_hint;
         else
-          if (prefs.isConnectionTypeZero())
+          if (prefs.isConnectionTypeWifi())
           {
             if ((Boolean)prefs.getRequireWifi().getValue() && (wi == null))
               result = R.string.service_status_wifi_unavailable_hint; 

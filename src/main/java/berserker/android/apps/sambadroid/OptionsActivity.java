@@ -38,7 +38,7 @@ public class OptionsActivity extends SherlockPreferenceActivity implements Share
   {
     if (manager != null)
     {  
-      boolean isWifi = manager.isConnectionTypeZero();
+      boolean isWifi = manager.isConnectionTypeWifi();
       
       setPreferenceState("connection_type", true, isWifi ? getString(R.string.preference_connection_type_summary_wifi) : getString(R.string.preference_connection_type_summary_ethernet));
       setPreferenceState("require_wifi", isWifi, null);

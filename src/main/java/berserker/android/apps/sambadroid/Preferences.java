@@ -359,11 +359,11 @@ public class Preferences extends PreferencesManager implements SharedPreferences
 	}
 
 	/**
-	 * Checks if the connection type is zero.
+	 * Checks if the connection type is Wi-Fi ("0").
 	 *
-	 * @return <tt>true</tt> if the connection type is zero
+	 * @return <tt>true</tt> if the connection type is Wi-Fi
 	 */
-	public boolean isConnectionTypeZero() {
+	public boolean isConnectionTypeWifi() {
 		return ((String) getConnectionType().getValue()).equals("0");
 	}
 

@@ -25,7 +25,7 @@ public class SambaManager
 {
 	private final static Object startLock = new Object();
 	private final static Object stopLock = new Object();
-	private final static Integer minApiLevel = 18;
+	private final static Integer packageVersion = 18;
 	
 	private Context context = null;
 	private String baseDir = null;
@@ -326,10 +326,10 @@ public class SambaManager
 			if (!runSmbTool("root", ""))
 				throw new Exception(context.getString(R.string.error_cannot_update_user, "root"));
 			
-			for (Map.Entry<String, User> parameter : userStore.getUsers().entrySet())
+			for (Map.Entry<String, User> entry : userStore.getUsers().entrySet())
 			{
-				String key = parameter.getKey();
-				if (!runSmbTool(key, parameter.getValue().getEffectivePassword()))
+				String key = entry.getKey();
+				if (!runSmbTool(key, entry.getValue().getEffectivePassword()))
 				    throw new Exception(context.getString(R.string.error_cannot_update_user, key));
 			}
 		}
@@ -366,8 +366,8 @@ public class SambaManager
 	{
 		SharesStore shares = new SharesStore(context, config);
 		shares.loadShares();
-		for (Map.Entry<String, Share> parameter : shares.getShares().entrySet())
-			writeShare(builder, parameter.getKey(), parameter.getValue(), userStore);
+		for (Map.Entry<String, Share> entry : shares.getShares().entrySet())
+			writeShare(builder, entry.getKey(), entry.getValue(), userStore);
 	}
 	
 	private void writeGlobalSection(StringBuilder builder) throws SambaConfigException
@@ -375,7 +375,7 @@ public class SambaManager
 		String interfaces = StringUtils.nullToEmpty((String) config.getBindInterfaces().getValue()).trim();
 		if (StringUtils.isEmpty(interfaces))
 		{
-			if (config.isConnectionTypeZero())
+			if (config.isConnectionTypeWifi())
 				interfaces = Preferences.getWifiInterfaceOrDefault(context, "wlan0");
 			else
 				interfaces = Preferences.getActiveInterfaceName();
@@ -445,7 +445,7 @@ public class SambaManager
 		catch (Exception err)
 		{
 		}
-		return oldVersion < minApiLevel;
+		return oldVersion < packageVersion;
 	}
 	
 	private boolean isSupported()
@@ -505,16 +505,16 @@ public class SambaManager
 		{
 			copyAssetDir(assetManager, "lib", getLibDir());
 			extractPackage(assetManager, baseDir);
-			ShellCommand resolver = RootAccess.getDefaultShell();
-			if (!resolver.runSucceeds("chmod 755 " + baseDir + "/nmbd"))
+			ShellCommand shell = RootAccess.getDefaultShell();
+			if (!shell.runSucceeds("chmod 755 " + baseDir + "/nmbd"))
 				return false;
-			if (!resolver.runSucceeds("chmod 755 " + baseDir + "/smbd"))
+			if (!shell.runSucceeds("chmod 755 " + baseDir + "/smbd"))
 				return false;
-			if (!resolver.runSucceeds("chmod 755 " + baseDir + "/samba.sh"))
+			if (!shell.runSucceeds("chmod 755 " + baseDir + "/samba.sh"))
 				return false;
-			if (!resolver.runSucceeds("chmod 755 " + baseDir + "/smbtools"))
+			if (!shell.runSucceeds("chmod 755 " + baseDir + "/smbtools"))
 				return false;
-			FileUtils.writeText(getVersionFile(), minApiLevel.toString() + "\n");
+			FileUtils.writeText(getVersionFile(), packageVersion.toString() + "\n");
 		}
 		catch (Exception err)
 		{

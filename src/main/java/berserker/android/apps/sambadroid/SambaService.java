@@ -135,7 +135,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
   {
     if ( settings == null) return false;
 
-    if ( !settings.isConnectionTypeZero() )
+    if ( !settings.isConnectionTypeWifi() )
     {
       return false;
     }
@@ -187,7 +187,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
   {
     if ( settings == null) return false;
 
-    if ( !settings.isConnectionTypeZero() )
+    if ( !settings.isConnectionTypeWifi() )
     {
       return false;
     }
@@ -452,7 +452,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
       Preferences settings = getSettings();
       if (settings != null)
       {
-        if ((settings.isConnectionTypeZero()) &&
+        if ((settings.isConnectionTypeWifi()) &&
             ((Boolean) settings.getRequireWifi().getValue()) &&
             (!isWifiConnected(this)))
         {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 public class StatusViewHolder {
 
-	final MainActivityStatus activity;
+	final MainActivityStatus fragment;
 
 	public View wifiConnectionRow;
 	public TextView wifiConnectionValue;
@@ -16,8 +16,8 @@ public class StatusViewHolder {
 	public ProgressBar serviceStatusProgress;
 	public TextView serviceStatusHint;
 
-	public StatusViewHolder(MainActivityStatus activity, View view) {
-		this.activity = activity;
+	public StatusViewHolder(MainActivityStatus fragment, View view) {
+		this.fragment = fragment;
 		wifiConnectionRow = view.findViewById(R.id.row_wifi_connection);
 		wifiConnectionValue = (TextView) view.findViewById(R.id.wifi_connection_value);
 		nameValue = (TextView) view.findViewById(R.id.name_value);

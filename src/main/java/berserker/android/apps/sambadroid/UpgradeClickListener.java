@@ -17,7 +17,7 @@ class UpgradeClickListener implements View.OnClickListener {
 		Context ctx = dialog.getContext();
 		if (ctx != null)
 			ctx.startActivity(PurchaseActivity.createIntent(ctx,
-					dialog.purchaseInfo));
+					dialog.callerName));
 	}
 
 }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 public class UpgradeDialog extends Dialog {
 
-	String purchaseInfo = null;
+	String callerName = null;
 	private boolean pro=false;
 
 	public UpgradeDialog(Activity activity, boolean pro, int style) {
 		super(activity, style);
 
-		purchaseInfo = PurchaseActivity.getCallerName(activity);
+		callerName = PurchaseActivity.getCallerName(activity);
 		this.pro=pro;
 	}
 

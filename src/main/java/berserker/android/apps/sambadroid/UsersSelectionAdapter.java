@@ -61,11 +61,11 @@ class UsersSelectionAdapter extends BaseAdapter
             if (v == null) v = inflater.inflate(R.layout.users_selection_activity_item, null);
             v.setVisibility(View.VISIBLE);
 
-            CheckBox item_selected = (CheckBox)v.findViewById(R.id.users_selection_activity_item_selected);
-            item_selected.setText((String)item.entry.getKey());
-            item_selected.setOnCheckedChangeListener(null);
-            item_selected.setChecked(item.selected);
-            item_selected.setOnCheckedChangeListener(new UsersSelectionCheckListener(this, item));
+            CheckBox selectedBox = (CheckBox)v.findViewById(R.id.users_selection_activity_item_selected);
+            selectedBox.setText((String)item.entry.getKey());
+            selectedBox.setOnCheckedChangeListener(null);
+            selectedBox.setChecked(item.selected);
+            selectedBox.setOnCheckedChangeListener(new UsersSelectionCheckListener(this, item));
         }
         return v;
     }

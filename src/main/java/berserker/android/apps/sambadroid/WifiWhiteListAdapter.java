@@ -65,22 +65,22 @@ class WifiWhiteListAdapter extends BaseAdapter
             if (v == null) v = inflater.inflate(R.layout.wifi_whitelist_activity_item, null);
             v.setVisibility(View.VISIBLE);
 
-            ImageView item_icon = (ImageView)v.findViewById(R.id.wifi_whitelist_activity_item_icon);
-            CheckBox item_selection = (CheckBox)v.findViewById(R.id.wifi_whitelist_activity_item_selection);
-            TextView item_ssid = (TextView)v.findViewById(R.id.wifi_whitelist_activity_item_ssid);
-            TextView item_bssid = (TextView)v.findViewById(R.id.wifi_whitelist_activity_item_bssid);
+            ImageView iconView = (ImageView)v.findViewById(R.id.wifi_whitelist_activity_item_icon);
+            CheckBox selectionBox = (CheckBox)v.findViewById(R.id.wifi_whitelist_activity_item_selection);
+            TextView ssidText = (TextView)v.findViewById(R.id.wifi_whitelist_activity_item_ssid);
+            TextView bssidText = (TextView)v.findViewById(R.id.wifi_whitelist_activity_item_bssid);
 
-            item_icon.setImageResource(item.connected ? R.drawable.wifi_selected : R.drawable.wifi_dark);
+            iconView.setImageResource(item.connected ? R.drawable.wifi_selected : R.drawable.wifi_dark);
 
-            item_selection.setOnCheckedChangeListener(null);
-            item_selection.setChecked(item.whitelisted);
+            selectionBox.setOnCheckedChangeListener(null);
+            selectionBox.setChecked(item.whitelisted);
 
-            item_ssid.setText(StringUtils.clean(item.ssid));
+            ssidText.setText(StringUtils.clean(item.ssid));
 
-            item_bssid.setText(item.bssid);
+            bssidText.setText(item.bssid);
 
-            v.setOnClickListener(new WifiWhiteListRowClickListener(this, item_selection));
-            item_selection.setOnCheckedChangeListener(new WifiWhiteListCheckListener(this, item));
+            v.setOnClickListener(new WifiWhiteListRowClickListener(this, selectionBox));
+            selectionBox.setOnCheckedChangeListener(new WifiWhiteListCheckListener(this, item));
         }
         return v;
     }
