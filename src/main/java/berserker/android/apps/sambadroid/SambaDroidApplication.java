@@ -82,7 +82,7 @@ public class SambaDroidApplication extends Application
         {
           com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView)activity.findViewById(R.id.adView);
           if (adView != null)
-            adView.a(new com.google.android.gms.ads.d().a());
+            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
       } catch (Exception ex)
       {

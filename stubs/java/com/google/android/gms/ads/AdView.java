@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView (loadAd obfuscated as a): an empty view that loads nothing, so it takes no room.
+// Stand-in for Google Mobile Ads' AdView: an empty view that loads nothing, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class AdView extends FrameLayout
 		super(context, attrs);
 	}
 
-	public void a(d request)
+	public void loadAd(AdRequest request)
 	{
 	}
 }
