@@ -15,7 +15,7 @@ public final class attr
   public static final int preserveIconSpacing = 2130772093;
   public static final int activityChooserViewStyle = 2130772070;
   public static final int progressBarStyle = 2130772082;
-  public static final int switchPreferenceStyle;
+  public static final int switchPreferenceStyle = 2130772134;
   public static final int actionButtonStyle = 2130772058;
   public static final int windowActionBarOverlay = 2130772066;
   public static final int verticalDivider = 2130772088;
@@ -97,7 +97,7 @@ public final class attr
   public static final int searchViewVoiceIcon = 2130772041;
   public static final int selectableItemBackground = 2130772026;
   public static final int shouldExpand = 2130772111;
-  public static final int showcaseViewStyle;
+  public static final int showcaseViewStyle = 2130772119;
   public static final int spinnerItemStyle = 2130772034;
   public static final int subtitle = 2130772076;
   public static final int summaryOff = 2130772121;
@@ -109,7 +109,7 @@ public final class attr
   public static final int sv_titleTextColor = 2130772115;
   public static final int switchMinWidth = 2130772131;
   public static final int switchPadding = 2130772132;
-  public static final int switchStyle;
+  public static final int switchStyle = 2130772133;
   public static final int switchTextAppearance = 2130772130;
   public static final int switchTextOff = 2130772123;
   public static final int switchTextOn = 2130772122;
@@ -137,11 +137,4 @@ public final class attr
   public static final int windowMinWidthMinor = 2130772055;
   public static final int windowNoTitle = 2130772064;
   public static final int windowSplitActionBar = 2130772068;
-
-  static
-  {
-	 showcaseViewStyle = 2130772119;
-	 switchPreferenceStyle = 2130772134;
-	 switchStyle = 2130772133;
-  }
 }

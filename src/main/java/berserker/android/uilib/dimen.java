@@ -10,11 +10,11 @@ public final class dimen
   public static final int abs__action_bar_subtitle_text_size = 2131492868;
   public static final int supertoast_drawable_padding = 2131492905;
   public static final int superbuttontoast_textview_x_padding = 2131492913;
-  public static final int fab_size_normal;
+  public static final int fab_size_normal = 2131492898;
   public static final int large_margin = 2131492883;
   public static final int abs__action_bar_subtitle_top_margin = 2131492869;
   public static final int abs__search_view_preferred_width = 2131492876;
-  public static final int fab_mini_shadow_size;
+  public static final int fab_mini_shadow_size = 2131492901;
   public static final int medium_text = 2131492889;
   public static final int medium_margin = 2131492884;
   public static final int textview_padding = 2131492904;
@@ -31,13 +31,13 @@ public final class dimen
   public static final int abs__dropdownitem_text_padding_left = 2131492872;
   public static final int half_icon_size = 2131492896;
   public static final int superprogresstoast_progressbar_width = 2131492909;
-  public static final int fab_size_mini;
+  public static final int fab_size_mini = 2131492899;
   public static final int superbuttontoast_divider_y_margin = 2131492915;
   public static final int abs__dropdownitem_text_padding_right = 2131492873;
   public static final int abs__action_bar_icon_vertical_padding = 2131492866;
   public static final int medium_padding = 2131492880;
   public static final int toast_sidemargin = 2131492903;
-  public static final int fab_shadow_size;
+  public static final int fab_shadow_size = 2131492900;
   public static final int icon_size = 2131492895;
   public static final int tiny_padding = 2131492882;
   public static final int superprogresstoast_progressbar_x_padding = 2131492910;
@@ -61,12 +61,4 @@ public final class dimen
   public static final int abs__action_button_min_width = 2131492871;
   public static final int verylarge_text = 2131492887;
   public static final int abs__action_bar_default_height = 2131492865;
-
-  static
-  {
-     fab_size_normal = 2131492898;
-     fab_size_mini = 2131492899;
-     fab_shadow_size = 2131492900;
-     fab_mini_shadow_size = 2131492901;
-  }
 }
