@@ -39,8 +39,8 @@ public class CropImageView extends ImageViewTouchBase
 		{
 			CropHighlight hr = (CropHighlight) highlights.get(i);
 
-			int response = hr.getHit(event.getX(), event.getY());
-			if (response != CropHighlight.MISS) 
+			int hit = hr.getHit(event.getX(), event.getY());
+			if (hit != CropHighlight.MISS) 
 			{
 				if (!hr.hasFocus()) 
 				{

@@ -28,7 +28,7 @@ public class MainActivity extends IDaemonActivity {
 	ActionBarDrawerToggle drawerToggle = null;
 	MainPagerAdapter pagerAdapter = null;
 	//Set while the log has entries the user has not seen
-	boolean fragmentsHidden = false;
+	boolean logDirty = false;
 	private MainActivityStatus statusFragment = null;
 	private BillingHelper billingHelper = null;
 

@@ -47,7 +47,7 @@ public class MainActivityLog extends SherlockFragment implements LogListener, Ad
     MainActivity activity = (MainActivity) getActivity();
     if (isVisibleToUser && activity != null)
     {
-      activity.fragmentsHidden = false;
+      activity.logDirty = false;
       activity.handler.post(this);
     }
   }
@@ -64,7 +64,7 @@ public class MainActivityLog extends SherlockFragment implements LogListener, Ad
   {
     MainActivity activity = (MainActivity) getActivity();
     if (!getUserVisibleHint() && activity != null)
-      activity.fragmentsHidden = true;
+      activity.logDirty = true;
   }
 
   public void run()

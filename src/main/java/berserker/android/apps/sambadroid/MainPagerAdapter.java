@@ -33,7 +33,7 @@ public class MainPagerAdapter
 		return position == 0 ? 
 				activity.getString(R.string.main_service) : 
 				(position == 1 ? 
-						(activity.fragmentsHidden ? activity.getString(R.string.main_log_dirty) : activity.getString(R.string.main_log)) :
+						(activity.logDirty ? activity.getString(R.string.main_log_dirty) : activity.getString(R.string.main_log)) :
 				"");
   }
 

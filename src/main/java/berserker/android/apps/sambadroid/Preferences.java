@@ -259,7 +259,7 @@ public class Preferences extends PreferencesManager implements SharedPreferences
 		return wifiWakeLock;
 	}
 
-	public Integer getWifiLockId() {
+	public Integer getWifiLockMode() {
 		return ((Boolean) getWifiWakeLock().getValue()).booleanValue() ? Integer.valueOf(WifiLockHolder.getWifiMode()) : null;
 	}
 

@@ -234,7 +234,7 @@ public class SambaService extends NotificationService implements SharedPreferenc
     boolean active = false;
     Integer mode = null;
     Preferences settings = getSettings();
-    if (settings != null) mode = settings.getWifiLockId();
+    if (settings != null) mode = settings.getWifiLockMode();
     active = running && (mode != null) && isWifiConnected(this);
     if (active)
       acquireWifiLock(mode);

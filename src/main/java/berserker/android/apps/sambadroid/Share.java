@@ -37,12 +37,12 @@ public class Share extends JsonSettings {
 
 
 	public String getExistingUsersString(UsersStore usersStore) {
-		HashSet v=getValidUsers();
+		HashSet users=getValidUsers();
 		
-		if (v!=null) {
+		if (users!=null) {
 			String result="";
 
-			for (String s:(HashSet<String>) v) {
+			for (String s:(HashSet<String>) users) {
 				if (!StringUtils.isEmpty(s) && usersStore.containsUser(s)) {
 					if (!StringUtils.isEmpty(result))
 						result=result+","+" ";
@@ -60,17 +60,17 @@ public class Share extends JsonSettings {
 	}
 
 	public void setValidUsers(HashSet users) {
-		String v="";
+		String value="";
 		if (users!=null)
 			for(String s:(HashSet<String>) users) {
 				if (!StringUtils.isEmpty(s)) {
-					if (!StringUtils.isEmpty(v))
-						v=v+","+" ";
-					v=v+s;
+					if (!StringUtils.isEmpty(value))
+						value=value+","+" ";
+					value=value+s;
 				}
 			}
 
-		setValidUsersRaw(v);
+		setValidUsersRaw(value);
 	}
 
 	public void setReadOnly(boolean readonly) {
@@ -79,15 +79,15 @@ public class Share extends JsonSettings {
 	
 	
 	public boolean renameUser(String oldName, String newName) {
-		HashSet r=getValidUsers();
+		HashSet users=getValidUsers();
 		boolean result=false;
 		
-		if (r!=null) {
-			if (r.contains(oldName)) {
-				r.remove(oldName);
-				r.add(newName);
+		if (users!=null) {
+			if (users.contains(oldName)) {
+				users.remove(oldName);
+				users.add(newName);
 				
-				setValidUsers(r);
+				setValidUsers(users);
 				result=true;
 			}
 		}

@@ -66,14 +66,14 @@ public class WiFiWhiteListActivity extends SherlockActivity implements AdapterVi
 	{
 		if (bssid != null)
 		{
-			String b = ItemStore.normalizeKey(bssid);
-			if (!b.equals("00:00:00:00:00:00"))
+			String key = ItemStore.normalizeKey(bssid);
+			if (!key.equals("00:00:00:00:00:00"))
 			{
 				Iterator i = items.iterator();
 				while (i.hasNext())
 				{
 					WifiWhiteListItem item = (WifiWhiteListItem)i.next();
-					if (item.bssid.equals(b))
+					if (item.bssid.equals(key))
 					{
 						if (StringUtils.isEmpty(item.ssid))
 							item.ssid = StringUtils.nullToEmpty(ssid);
@@ -84,7 +84,7 @@ public class WiFiWhiteListActivity extends SherlockActivity implements AdapterVi
 						return;
 					}
 				}
-				items.add(new WifiWhiteListItem(this, b, ssid, isMarked, isConnected));
+				items.add(new WifiWhiteListItem(this, key, ssid, isMarked, isConnected));
 			}
 		}
 	}
