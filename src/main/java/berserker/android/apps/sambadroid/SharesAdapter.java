@@ -29,21 +29,16 @@ class SharesAdapter extends BaseAdapter {
 	}
 
 	public View bindView(int position, View convertView, ViewGroup parent) {
-		Map.Entry entry;
 		View result;
-		Share share;
 
-		entry = getEntry(position);
+		Map.Entry entry = getEntry(position);
 		if (entry == null)
 			result = null;
 		else {
-			share = (Share) entry.getValue();
+			Share share = (Share) entry.getValue();
 			if (share == null)
 				result = null;
 			else {
-				boolean sel;
-				int icon;
-
 				result = (convertView != null) ? convertView : inflater.inflate(
 						R.layout.shares_management_activity_item,
 						null);
@@ -51,7 +46,7 @@ class SharesAdapter extends BaseAdapter {
 				result.setVisibility(View.VISIBLE);
 
 
-				sel = isSelected(position);
+				boolean sel = isSelected(position);
 
 				result.findViewById(
 						R.id.shares_management_activity_item_layout)
@@ -59,7 +54,7 @@ class SharesAdapter extends BaseAdapter {
 								sel ? activity.getResources().getColor(
 										R.color.emphasis) : Color.TRANSPARENT);
 
-				icon = share.allowGuest() ? R.drawable.share_icon_guest
+				int icon = share.allowGuest() ? R.drawable.share_icon_guest
 						: R.drawable.share_icon;
 
 				icon = share.hasValidUsers() ? R.drawable.share_icon_restricted
@@ -106,9 +101,7 @@ class SharesAdapter extends BaseAdapter {
 	}
 
 	public void toggleSelection(int position) {
-		SelectionItem sel;
-
-		sel = (SelectionItem) holders.get(position);
+		SelectionItem sel = (SelectionItem) holders.get(position);
 		if (sel != null) {
 			sel.checked = !sel.checked;
 			activity.updateActionItems();
@@ -117,9 +110,7 @@ class SharesAdapter extends BaseAdapter {
 	}
 
 	public void setSelected(int position, boolean selected) {
-		SelectionItem sel;
-
-		sel = (SelectionItem) holders.get(position);
+		SelectionItem sel = (SelectionItem) holders.get(position);
 		if (sel != null && sel.checked != selected) {
 			sel.checked = selected;
 			activity.updateActionItems();
@@ -128,14 +119,10 @@ class SharesAdapter extends BaseAdapter {
 	}
 
 	public boolean setAllSelected(boolean selected) {
-		Map.Entry entry;
-		SelectionItem sel;
-		boolean result;
-
-		result = false;
+		boolean result = false;
 		for (Iterator i = holders.entrySet().iterator(); i.hasNext();) {
-			entry = (Map.Entry) i.next();
-			sel = (SelectionItem) entry.getValue();
+			Map.Entry entry = (Map.Entry) i.next();
+			SelectionItem sel = (SelectionItem) entry.getValue();
 
 			if (sel.checked != selected) {
 				sel.checked = selected;
@@ -147,14 +134,10 @@ class SharesAdapter extends BaseAdapter {
 	}
 
 	public int getSelectedCount() {
-		Map.Entry entry;
-		SelectionItem sel;
-		int result;
-
-		result = 0;
+		int result = 0;
 		for (Iterator i = holders.entrySet().iterator(); i.hasNext();) {
-			entry = (Map.Entry) i.next();
-			sel = (SelectionItem) entry.getValue();
+			Map.Entry entry = (Map.Entry) i.next();
+			SelectionItem sel = (SelectionItem) entry.getValue();
 
 			if (sel.checked)
 				result++;
@@ -169,22 +152,16 @@ class SharesAdapter extends BaseAdapter {
 	}
 
 	public boolean isSelected(int position) {
-		SelectionItem sel;
-
-		sel = (SelectionItem) holders.get(position);
+		SelectionItem sel = (SelectionItem) holders.get(position);
 
 		return (sel == null) ? false : (sel.checked);
 	}
 
 	public ArrayList getSelectedItems() {
-		Map.Entry entry;
-		SelectionItem sel;
-		ArrayList result;
-
-		result = null;
+		ArrayList result = null;
 		for (Iterator i = holders.entrySet().iterator(); i.hasNext();) {
-			entry = (Map.Entry) i.next();
-			sel = (SelectionItem) entry.getValue();
+			Map.Entry entry = (Map.Entry) i.next();
+			SelectionItem sel = (SelectionItem) entry.getValue();
 
 			if (sel.checked) {
 				if (result == null)
@@ -202,9 +179,7 @@ class SharesAdapter extends BaseAdapter {
 	}
 
 	public Map.Entry getFirstSelectedItem() {
-		ArrayList items;
-
-		items = getSelectedItems();
+		ArrayList items = getSelectedItems();
 
 		return (items != null && items.size() > 0) ? (Map.Entry) items.get(0)
 				: null;
@@ -231,12 +206,9 @@ class SharesAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View result;
-		SelectionItem sel;
+		View result = bindView(position, convertView, parent);
 
-		result = bindView(position, convertView, parent);
-
-		sel = (SelectionItem) holders.get(position);
+		SelectionItem sel = (SelectionItem) holders.get(position);
 		if (sel != null)
 			sel.view = result;
 		else

@@ -29,16 +29,13 @@ public class SharesStore extends MapStore {
 	}
 
 	private void addDefaultSdcardShare() {
-		String path;
-		Share share;
-
-		path = AppUtils.getExternalStoragePath();
+		String path = AppUtils.getExternalStoragePath();
 		if (!AppUtils.isExternalStorageMounted())
 			throw rethrow(new Exception(context.getString(
 					R.string.error_external_memory_unavailable,
 					path)));
 
-		share = new Share();
+		Share share = new Share();
 		share.setComment("Android " + path);
 		share.setPath(path);
 		addShare("sdcard", share);
@@ -73,11 +70,10 @@ public class SharesStore extends MapStore {
 	}
 
 	public boolean renameUser(String oldName, String newName) {
-		Map.Entry pair;
 		boolean result = false;
 
 		for (Iterator i = entries.entrySet().iterator(); i.hasNext();) {
-			pair = (Map.Entry) i.next();
+			Map.Entry pair = (Map.Entry) i.next();
 
 			if (((Share) pair.getValue()).renameUser(oldName, newName))
 				result = true;
@@ -100,11 +96,6 @@ public class SharesStore extends MapStore {
 	}
 
 	public void loadShares() throws JSONException {
-
-		Iterator<String> iterator;
-		String name;
-		Share share;
-
 		// load settings to the object
 		clearShares();
 
@@ -114,10 +105,10 @@ public class SharesStore extends MapStore {
 		else {
 			JSONObject jSons = new JSONObject(data);
 
-			iterator = jSons.keys();
+			Iterator<String> iterator = jSons.keys();
 			while (iterator.hasNext()) {
-				name = iterator.next();
-				share = new Share();
+				String name = iterator.next();
+				Share share = new Share();
 
 				share.fromJson((JSONObject) jSons.get(name));
 				addShare(name, share);
@@ -127,16 +118,12 @@ public class SharesStore extends MapStore {
 	}
 
 	public void saveShares() throws JSONException {
-		JSONObject jSons;
-		Map.Entry pair;
-		Share share;
-
 		// Save settings to the config store
 
-		jSons = new JSONObject();
+		JSONObject jSons = new JSONObject();
 		for (Iterator i = entries.entrySet().iterator(); i.hasNext();) {
-			pair = (Map.Entry) i.next();
-			share = (Share) pair.getValue();
+			Map.Entry pair = (Map.Entry) i.next();
+			Share share = (Share) pair.getValue();
 
 			jSons.put((String) pair.getKey(), share.toJson());
 		}
