@@ -87,7 +87,7 @@ public class SambaManager
 			
 			zipFile = assetManager.open("packages" + "/" + fileName);
 			byte[] buf = new byte[1024];
-			boolean isKitKatOrLater = DeviceUtils.isKitKatWatchOrLater();
+			boolean usePie = DeviceUtils.isKitKatWatchOrLater();
 			extractor = new ZipInputStream(zipFile);
 			for (; ; )
 			{
@@ -101,7 +101,7 @@ public class SambaManager
 				if (name.endsWith(".pie") || name.endsWith(".nopie"))
 				{
 					boolean isPie = name.endsWith(".pie");
-					if (isPie != isKitKatOrLater)
+					if (isPie != usePie)
 						continue;
 
 					name = FileUtils.removeExtension(name);
