@@ -63,6 +63,7 @@ public class Widget
 						default:
 							updateViews.setTextViewText(R.id.widget_title, context.getString(R.string.widget_service_inactive));
 							updateViews.setImageViewResource(R.id.widget_button, R.drawable.start_light);
+							updateViews.setTextViewText(R.id.widget_button_text, context.getString(R.string.main_activity_menu_start));
 							updateViews.setViewVisibility(R.id.widget_description, View.GONE);
 							actionIntent = new Intent(EventsReceiver.getStartAction());
 							break;
@@ -75,6 +76,7 @@ public class Widget
 								text = "?";
 							updateViews.setTextViewText(R.id.widget_description, text);								
 							updateViews.setImageViewResource(R.id.widget_button, R.drawable.stop_light);
+							updateViews.setTextViewText(R.id.widget_button_text, context.getString(R.string.main_activity_menu_stop));
 							actionIntent = new Intent(EventsReceiver.getStopAction());
 							break;
 						}
@@ -84,6 +86,7 @@ public class Widget
 						case 3:
 							updateViews.setTextViewText(R.id.widget_title, context.getString(R.string.widget_service_busy));
 							updateViews.setImageViewResource(R.id.widget_button, R.drawable.busy_light);
+							updateViews.setTextViewText(R.id.widget_button_text, "");
 							updateViews.setViewVisibility(R.id.widget_description, View.GONE);
 							break;
 					}
@@ -96,6 +99,7 @@ public class Widget
 					updateViews.setViewVisibility(R.id.widget_description, View.VISIBLE);
 					updateViews.setTextViewText(R.id.widget_description, context.getString(R.string.service_status_su_unavailable));
 					updateViews.setImageViewResource(R.id.widget_button, R.drawable.settings_light);
+					updateViews.setTextViewText(R.id.widget_button_text, context.getString(R.string.main_activity_menu_edit_options));
 					Intent actionIntent = new Intent(context, OptionsActivity.class);
 					buttonAction = PendingIntent.getActivity(context, 0, actionIntent, 0);                            
 				}
@@ -111,6 +115,7 @@ public class Widget
 				updateViews.setViewVisibility(R.id.widget_description, View.VISIBLE);
 				updateViews.setTextViewText(R.id.widget_description, context.getText(R.string.widget_alert_pro_version_description));
 				updateViews.setImageViewResource(R.id.widget_button, R.drawable.market_light);
+				updateViews.setTextViewText(R.id.widget_button_text, context.getString(R.string.main_drawer_upgrade));
 			}
 			// Update widget with complete view
 			appWidgetManager.updateAppWidget(appWidgetIds[n], updateViews);

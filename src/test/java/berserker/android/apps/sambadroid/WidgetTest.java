@@ -52,6 +52,7 @@ public class WidgetTest
 		// unpaid: the upgrade prompt, whose button opens the upgrade screen
 		View view = widgets.getViewFor(id);
 		assertEquals(app.getString(R.string.widget_alert_pro_version_title), text(view, R.id.widget_title));
+		assertEquals(app.getString(R.string.main_drawer_upgrade), text(view, R.id.widget_button_text));
 		click(view);
 		assertEquals(PurchaseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
@@ -71,6 +72,7 @@ public class WidgetTest
 			view = widgets.getViewFor(id);
 			assertEquals(app.getString(R.string.widget_service_active), text(view, R.id.widget_title));
 			assertEquals("\\\\SAMBADROID", text(view, R.id.widget_description));
+			assertEquals(app.getString(R.string.main_activity_menu_stop), text(view, R.id.widget_button_text));
 			click(view);
 			Intent stop = shadowOf(app).getNextStartedService();
 			assertTrue(stop.getBooleanExtra("STOP", false));
